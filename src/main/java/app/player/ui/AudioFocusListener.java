@@ -1,0 +1,21 @@
+/*
+ * Audio focus callback that does no work itself. It posts a V.k_2 built from host, callback, the
+ * focus change and the value 5 to host.handler, so the change is handled on that handler's thread.
+ */
+package app.player.ui;
+
+import android.media.AudioManager;
+
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    public final AudioFocusController host;
+    public final FocusCallback callback;
+    public AudioFocusListener(AudioFocusController host, FocusCallback callback) {
+        this.host = host;
+        this.callback = callback;
+    }
+    @Override
+    public final void onAudioFocusChange(int focusChange) {
+        AudioFocusController audioFocusController = host;
+        audioFocusController.handler.post(new V.k_2(audioFocusController, callback, focusChange, 5));
+    }
+}

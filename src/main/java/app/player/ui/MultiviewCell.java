@@ -1,0 +1,49 @@
+/*
+ * Plain mutable state for one multiview grid cell, read and written by the activity and by the
+ * listeners that hold the cell.
+ */
+package app.player.ui;
+
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class MultiviewCell {
+    public FrameLayout container;
+
+    public Button primaryButton;
+
+    public Button secondaryButton;
+
+    public TextView statusText;
+
+    /**
+     * Compared by identity in MultiviewPlayerListener to drop events from a replaced player.
+     */
+    public Z.G_2 player;
+
+    public b1.D_2 popup;
+
+    public V.k_2 focusTask;
+
+    public LinearLayout controls;
+
+    /**
+     * Posted 18000 ms after buffering starts and cancelled on every state change.
+     */
+    public BufferingTimeoutTask timeoutTask;
+
+    public long startedAt;
+
+    public long updatedAt;
+
+    public long stoppedAt;
+
+    public int retryCount;
+
+    public boolean loaded;
+
+    public String name;
+    public String title;
+}

@@ -1,0 +1,47 @@
+/*
+ * Handles the two multiview screen buttons. Mode 0 finishes the activity. Any other mode flips the
+ * shared paused flag on MultiviewActivity, then has the activity update playback for every stream,
+ * so each stream reads the new flag.
+ */
+package app.player.ui;
+
+import android.view.View;
+
+import com.elberex.player.MultiviewActivity;
+
+public final class MultiviewClickHandler implements android.view.View.OnClickListener {
+    public final int mode;
+    public final MultiviewActivity activity;
+    public MultiviewClickHandler(MultiviewActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View view) {
+        MultiviewActivity multiviewActivity = activity;
+        // Mode 0 closes the screen; any other mode toggles pause on every stream.
+        switch (mode) {
+            default: {
+                boolean wasPaused = multiviewActivity.paused;
+                multiviewActivity.paused = !wasPaused;
+                // canPlay is refreshed from playerPool.requestFocus() only when resuming; pausing
+                // leaves canPlay as it was.
+                if (wasPaused && multiviewActivity.playerPool != null) {
+                    multiviewActivity.canPlay = multiviewActivity.playerPool.requestFocus();
+                }
+                for (int i = 0; i < multiviewActivity.streams.size(); ++i) {
+                    multiviewActivity.updatePlayback(i);
+                }
+                // The label names the action the next tap will take.
+                multiviewActivity.pauseAllButton.setText(multiviewActivity.paused ? "Play all" : "Pause all");
+                break;
+            }
+            case 0: {
+                if (MultiviewActivity.NO_FLAGS != 0) {
+                }
+                multiviewActivity.finish();
+                break;
+            }
+        }
+    }
+}

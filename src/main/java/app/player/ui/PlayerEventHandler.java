@@ -1,0 +1,62 @@
+/*
+ * One object serves three roles for VlcPlayerActivity. It applies window insets as padding, turns
+ * audio focus changes into playback state, and passes libVLC player events on to the UI thread.
+ */
+package app.player.ui;
+
+import G.j0_2;
+import G.p_2;
+
+import android.view.View;
+
+import com.elberex.player.VlcPlayerActivity;
+
+import org.videolan.libvlc.MediaPlayer;
+import org.videolan.libvlc.interfaces.AbstractVLCEvent;
+
+public final class PlayerEventHandler implements MediaPlayer.EventListener, FocusCallback, p_2 {
+    public final VlcPlayerActivity activity;
+
+    public PlayerEventHandler(VlcPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final j0_2 c(View view, j0_2 insets)
+    {
+        VlcPlayerActivity a = activity;
+        // System bars plus display cutout.
+        z.c_2 bars = insets.a.f(135);
+        // Pads the view by the inset on each side, then raises both bars above the padded content.
+        view.setPadding(bars.a, bars.b, bars.c, bars.d);
+        a.topBar.bringToFront();
+        a.bottomBar.bringToFront();
+        return insets;
+    }
+
+    @Override
+    public void onFocusChanged(boolean hasFocus, boolean stopPlayback) {
+        VlcPlayerActivity s = activity;
+        // A gain only sets focusGranted and never restores playRequested. A loss clears
+        // focusGranted, and when stopPlayback is true it also clears playRequested, so regaining
+        // focus does not resume playback.
+        if (hasFocus)
+            s.playbackState.focusGranted = true;
+        else {
+            s.playbackState.focusGranted = false;
+            if (stopPlayback)
+                s.playbackState.playRequested = false;
+        }
+        // Runs after every change so that the new state takes effect at once.
+        s.updatePlayback();
+    }
+
+    @Override
+    public void onEvent(AbstractVLCEvent event) {
+        MediaPlayer.Event e = (MediaPlayer.Event) event;
+        VlcPlayerActivity s = activity;
+        // The work is posted with runOnUiThread, so it runs on the main thread whatever thread
+        // delivered the event.
+        s.runOnUiThread(new T.d(s, 27, e));
+    }
+}

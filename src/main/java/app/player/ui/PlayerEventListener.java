@@ -1,0 +1,181 @@
+/*
+ * Player event listener for NativePlayerActivity that reacts to state changes, errors and
+ * play-when-ready changes. It ignores events from any player other than the activity's current
+ * one. It arms and cancels startTimeoutTask on the activity's handler with an 18000 ms delay. On
+ * an error it either moves to the next URL in the activity's list or shows a message.
+ */
+package app.player.ui;
+
+import S.L_2;
+import S.M_2;
+import S.N_2;
+import S.O_2;
+import S.a0_2;
+import S.c0_2;
+import S.g0_2;
+
+import android.os.Handler;
+
+import com.elberex.player.NativePlayerActivity;
+
+import r1.W_2;
+
+public final class PlayerEventListener implements N_2 {
+    public final NativePlayerActivity activity;
+    public final Z.G_2 player;
+    public PlayerEventListener(NativePlayerActivity activity, Z.G_2 player) {
+        this.activity = activity;
+        this.player = player;
+    }
+    @Override
+    public final void A(S.B_2 value, int code) {
+    }
+    @Override
+    public final void B(L_2 value) {
+    }
+    @Override
+    public final void C(c0_2 value) {
+    }
+    @Override
+    public final void F(int code) {
+    }
+    @Override
+    public final void G(M_2 value) {
+    }
+    @Override
+    public final void H(S.J_2 value) {
+    }
+    @Override
+    public final void I(boolean flag) {
+    }
+    @Override
+    public final void a(g0_2 value) {
+    }
+    @Override
+    public final void b(int code) {
+    }
+    @Override
+    public final void c(a0_2 value) {
+    }
+    @Override
+    public final void d(int state) {
+        NativePlayerActivity nativePlayerActivity = activity;
+        if (nativePlayerActivity.player != player) {
+            return;
+        }
+        Handler handler = nativePlayerActivity.handler;
+        PlayerTimeoutTask timeoutTask = nativePlayerActivity.startTimeoutTask;
+        // Cancelled on every change so that only one timeout is queued; it is re-armed only while
+        // the state is 2.
+        handler.removeCallbacks(timeoutTask);
+        if (state == 2) {
+            handler.postDelayed(timeoutTask, 18000);
+        }
+    }
+    @Override
+    public final void e(int code) {
+    }
+    @Override
+    public final void g(S.K_2 value) {
+    }
+    @Override
+    public final void h(int code, O_2 previous, O_2 current) {
+    }
+    @Override
+    public final void j(boolean flag) {
+    }
+    @Override
+    public final void k() {
+    }
+    @Override
+    public final void l(W_2 value) {
+    }
+    @Override
+    public final void m(int first, int second) {
+    }
+    @Override
+    public final void n(int code) {
+    }
+    @Override
+    public final void o(S.E_2 value) {
+    }
+    @Override
+    public final void p(U.c_2 value) {
+    }
+    @Override
+    public final void q(boolean flag) {
+    }
+    @Override
+    public final void r() {
+    }
+    @Override
+    public final void s(S.J_2 error) {
+        NativePlayerActivity nativePlayerActivity = activity;
+        if (nativePlayerActivity.player != player) {
+            return;
+        }
+        int httpStatus = 0;
+        // The first X.u_2 in the cause chain gives the HTTP status in j; the status is 0 when
+        // there is none.
+        for (Throwable candidate = error; candidate != null; candidate = candidate.getCause()) {
+            if (candidate instanceof X.u_2) {
+                httpStatus = ((X.u_2) candidate).j;
+                break;
+            }
+        }
+        // Fall back to the next URL unless the provider refused access.
+        if (httpStatus != 401 && httpStatus != 403 && httpStatus != 429 && nativePlayerActivity.urlIndex + 1 < nativePlayerActivity.urls.size()) {
+            ++nativePlayerActivity.urlIndex;
+            // The restart is posted to playerView, so startPlayback runs after this callback
+            // returns rather than inside it.
+            nativePlayerActivity.playerView.post(new PlayerTimeoutTask(nativePlayerActivity, 2));
+            return;
+        }
+        int providerStatus = 0;
+        // Same walk as above, so providerStatus equals httpStatus.
+        for (Throwable candidate = error; candidate != null; candidate = candidate.getCause()) {
+            if (candidate instanceof X.u_2) {
+                providerStatus = ((X.u_2) candidate).j;
+                break;
+            }
+        }
+        // Codes g in 2000–2999 get a provider message, which names the status when one was found;
+        // any other code gets the decoding message.
+        nativePlayerActivity.showError(error.g >= 2000 && error.g < 3000
+                ? (providerStatus > 0
+                ? "The provider rejected this stream (HTTP " + providerStatus + "). Try another title or contact support."
+                : "The provider did not return this stream. Check the connection or try another title.")
+                : "This title uses a video format this Android device cannot decode.");
+    }
+    @Override
+    public final void v(boolean flag) {
+    }
+    @Override
+    public final void w(int code, boolean flag) {
+    }
+    @Override
+    public final void x(int reason, boolean playWhenReady) {
+        NativePlayerActivity nativePlayerActivity = activity;
+        if (nativePlayerActivity.player != player) {
+            return;
+        }
+        if (nativePlayerActivity.started) {
+            // playWhenReady is recorded only after the activity has started.
+            nativePlayerActivity.playWhenReady = playWhenReady;
+        }
+        Handler handler = nativePlayerActivity.handler;
+        PlayerTimeoutTask timeoutTask = nativePlayerActivity.startTimeoutTask;
+        handler.removeCallbacks(timeoutTask);
+        // The timeout is re-armed only when the activity is started, playWhenReady is true and y()
+        // returns 2.
+        if (nativePlayerActivity.started && playWhenReady && nativePlayerActivity.player.y() == 2) {
+            handler.postDelayed(timeoutTask, 18000);
+        }
+    }
+    @Override
+    public final void y(S.G_2 value) {
+    }
+    @Override
+    public final void z(float value) {
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * Touch listener for both player screens, chosen by mode. host is cast to the activity that mode
+ * expects, so a mismatched pair throws ClassCastException. Both branches react only to ACTION_UP
+ * (action 1).
+ */
+package app.player.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.elberex.player.MultiviewActivity;
+import com.elberex.player.NativePlayerActivity;
+
+public final class PlayerTouchHandler implements android.view.View.OnTouchListener {
+    public final int mode;
+    public final g.k_2 host;
+    public PlayerTouchHandler(g.k_2 host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        g.k_2 host = this.host;
+        switch (mode) {
+            default: {
+                if (NativePlayerActivity.ZERO_INT != 0) {
+                }
+                NativePlayerActivity nativePlayerActivity = (NativePlayerActivity) host;
+                if (motionEvent.getAction() == 1) {
+                    // When the controls are VISIBLE (0), the default mode hides them and cancels
+                    // the pending hideControlsTask so it cannot fire later; otherwise it calls
+                    // showControls().
+                    if (nativePlayerActivity.controlsLayout.getVisibility() == 0) {
+                        View controlsLayout = nativePlayerActivity.controlsLayout;
+                        if (controlsLayout != null) {
+                            controlsLayout.setVisibility(View.GONE);
+                        }
+                        nativePlayerActivity.handler.removeCallbacks(nativePlayerActivity.hideControlsTask);
+                    } else {
+                        nativePlayerActivity.showControls();
+                    }
+                }
+                // Returning false leaves the touch unconsumed, so other handlers still see it.
+                return false;
+            }
+            case 0: {
+                if (MultiviewActivity.NO_FLAGS != 0) {
+                }
+                MultiviewActivity multiviewActivity = (MultiviewActivity) host;
+                if (motionEvent.getAction() == 1) {
+                    multiviewActivity.showControls();
+                    // Mode 0 consumes the touch by returning true, so it calls performClick itself
+                    // to keep the view's click handling.
+                    view.performClick();
+                }
+                return true;
+            }
+        }
+    }
+}

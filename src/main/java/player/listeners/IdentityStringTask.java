@@ -1,0 +1,23 @@
+package player.listeners;
+
+import com.getcapacitor.D_2;
+import com.elberex.player.DeviceIdentityPlugin;
+
+/** Runs the DeviceIdentityPlugin task selected by mode with a text argument. */
+public final class IdentityStringTask implements Runnable {
+    public final int mode;
+    public final DeviceIdentityPlugin plugin;
+    public final String text;
+    public final D_2 call;
+
+    public IdentityStringTask(DeviceIdentityPlugin plugin, String text, D_2 call, int mode) { this.mode = mode; this.plugin = plugin; this.text = text; this.call = call; }
+
+    @Override
+    public final void run() { switch (mode) {
+        case 0 -> DeviceIdentityPlugin.saveLibraryStateTask(plugin, text, call);
+        // Any mode but 0 fetches an image for text; mode 0 passes text as the library state to
+        // save.
+        default -> DeviceIdentityPlugin.fetchImageTask(plugin, text, call);
+    }
+    }
+}

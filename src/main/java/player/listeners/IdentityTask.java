@@ -1,0 +1,23 @@
+package player.listeners;
+
+import com.getcapacitor.D_2;
+import com.elberex.player.DeviceIdentityPlugin;
+
+/** Runs the DeviceIdentityPlugin callback selected by mode for a plugin call. */
+public final class IdentityTask implements Runnable {
+    public final int mode;
+    public final D_2 call;
+
+    public IdentityTask(D_2 call, int mode) { this.mode = mode; this.call = call; }
+
+    @Override
+    public final void run() { switch (mode) {
+        case 0 -> call.g();
+        case 1 -> DeviceIdentityPlugin.catalogLoadFailed(call);
+        case 2 -> DeviceIdentityPlugin.catalogSaveFailed(call);
+        case 3 -> DeviceIdentityPlugin.libraryStateLoadFailed(call);
+        case 4 -> DeviceIdentityPlugin.libraryStateSaveFailed(call);
+        default -> DeviceIdentityPlugin.imageFetchFailed(call);
+    }
+    }
+}

@@ -1,0 +1,44 @@
+package player.listeners;
+
+import G.j0_2;
+import G.q_2;
+
+import app.audio.DispatchTask;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.elberex.player.VlcPlayerActivity;
+
+import org.videolan.libvlc.MediaPlayer;
+import org.videolan.libvlc.interfaces.AbstractVLCEvent;
+
+/**
+ * Receives VLC player events and window insets for VlcPlayerActivity.
+ */
+public final class VlcEventListener implements MediaPlayer.EventListener, q_2 {
+    public final VlcPlayerActivity activity;
+
+    public VlcEventListener(VlcPlayerActivity activity) { this.activity = activity; }
+
+    @Override
+    public j0_2 c(View v, j0_2 insets) {
+        // Pad the view by the reported insets and keep the control bars on top.
+        z.c_2 bars = insets.a.f(135);
+        v.setPadding(bars.a, bars.b, bars.c, bars.d);
+        // The bars are raised after padding so they stay above the padded content.
+        activity.topBar.bringToFront();
+        activity.bottomBar.bringToFront();
+        // The same insets are passed on unchanged.
+        return insets;
+    }
+
+    @Override
+    public void onEvent(AbstractVLCEvent vlcEvent) {
+        MediaPlayer.Event event = (MediaPlayer.Event) vlcEvent;
+        Activity host = activity;
+        // Each event is handed to the UI thread through DispatchTask mode 27 so handlers can touch
+        // views.
+        host.runOnUiThread(new DispatchTask(host, 27, event));
+    }
+}
