@@ -524,21 +524,22 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 26:
-                DeviceIdentityPlugin.loadLibraryStateTask((DeviceIdentityPlugin) this.target, (com.getcapacitor.D_2) this.payload);
+                DeviceIdentityPlugin.runLoadLibraryState((DeviceIdentityPlugin) this.target, (com.getcapacitor.C_2) this.payload);
                 break;
             case 27: {
-                int mode = VlcPlayerActivity.MODE;
+                int mode = VlcPlayerActivity.DEFAULT_MODE;
                 VlcPlayerActivity player = (VlcPlayerActivity) this.target;
                 player.getClass();
                 MediaPlayer.Event event2 = (MediaPlayer.Event) this.payload;
                 switch (event2.type) {
                     case 260:
-                        // mediaPending limits the start-position seek to one time. A start
-                        // position of 0 or less never seeks.
-                        if (!player.mediaPending) {
-                            long position = player.startPosition;
+                        // hasStarted marks the opened media as started and limits the
+                        // start-position seek to one time. A start position of 0 or less never
+                        // seeks.
+                        if (!player.hasStarted) {
+                            long position = player.playbackState.seekPosition;
+                            player.hasStarted = true;
                             if (position > 0L) {
-                                player.mediaPending = true;
                                 player.mediaPlayer.setTime(position);
                             }
                         }
@@ -557,7 +558,7 @@ public final class DispatchTask implements Runnable {
                     default:
                         break;
                     case 265:
-                        player.playbackCompleted = true;
+                        player.completed = true;
                         player.playPauseButton.setText("Replay");
                         player.showControls();
                         break;

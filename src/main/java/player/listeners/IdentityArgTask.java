@@ -14,11 +14,11 @@ public final class IdentityArgTask implements Runnable {
 
     @Override
     public final void run() { switch (mode) {
-        case 0 -> DeviceIdentityPlugin.catalogLoaded(call, arg);
-        case 1 -> DeviceIdentityPlugin.libraryStateLoaded(call, arg);
+        case 0 -> DeviceIdentityPlugin.deliverLoadCatalogResult(call, arg);
+        case 1 -> DeviceIdentityPlugin.deliverLoadLibraryStateResult(call, arg);
         // Every mode other than 0 and 1 reports an image fetch success, so new modes must go above
         // default.
-        default -> DeviceIdentityPlugin.imageFetchSucceeded(call, arg);
+        default -> DeviceIdentityPlugin.deliverFetchImageResult(call, arg);
     }
     }
 }

@@ -14,10 +14,10 @@ public final class IdentityStringTask implements Runnable {
 
     @Override
     public final void run() { switch (mode) {
-        case 0 -> DeviceIdentityPlugin.saveLibraryStateTask(plugin, text, call);
+        case 0 -> DeviceIdentityPlugin.runSaveLibraryState(plugin, text, call);
         // Any mode but 0 fetches an image for text; mode 0 passes text as the library state to
         // save.
-        default -> DeviceIdentityPlugin.fetchImageTask(plugin, text, call);
+        default -> DeviceIdentityPlugin.runFetchImage(plugin, text, call);
     }
     }
 }

@@ -13,11 +13,11 @@ public final class IdentityTask implements Runnable {
     @Override
     public final void run() { switch (mode) {
         case 0 -> call.g();
-        case 1 -> DeviceIdentityPlugin.catalogLoadFailed(call);
-        case 2 -> DeviceIdentityPlugin.catalogSaveFailed(call);
-        case 3 -> DeviceIdentityPlugin.libraryStateLoadFailed(call);
-        case 4 -> DeviceIdentityPlugin.libraryStateSaveFailed(call);
-        default -> DeviceIdentityPlugin.imageFetchFailed(call);
+        case 1 -> DeviceIdentityPlugin.reportLoadCatalogError(call);
+        case 2 -> DeviceIdentityPlugin.reportSaveCatalogError(call);
+        case 3 -> DeviceIdentityPlugin.reportLoadLibraryStateError(call);
+        case 4 -> DeviceIdentityPlugin.reportSaveLibraryStateError(call);
+        default -> DeviceIdentityPlugin.reportFetchImageError(call);
     }
     }
 }

@@ -15,10 +15,10 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent e) {
         // Only the finger lift toggles, so one tap toggles once rather than on every move event.
         if (e.getAction() == MotionEvent.ACTION_UP) {
-            if (activity.controlsOverlay.getVisibility() == View.VISIBLE) {
-                View overlay = activity.controlsOverlay;
+            if (activity.controlsLayout.getVisibility() == View.VISIBLE) {
+                View overlay = activity.controlsLayout;
                 if (overlay != null) overlay.setVisibility(View.GONE);
-                activity.handler.removeCallbacks(activity.hideControlsRunnable);
+                activity.handler.removeCallbacks(activity.hideControlsTask);
             } else {
                 activity.showControls();
             }

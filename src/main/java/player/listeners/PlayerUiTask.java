@@ -15,11 +15,11 @@ public final class PlayerUiTask implements Runnable {
     public final void run() { switch (mode) {
         case 0 -> {
             // Hide the controls and cancel the pending auto-hide.
-            View overlay = activity.controlsOverlay;
+            View overlay = activity.controlsLayout;
             // The overlay is null-checked, but the pending auto-hide is removed either way so it
             // cannot fire later.
             if (overlay != null) overlay.setVisibility(View.GONE);
-            activity.handler.removeCallbacks(activity.hideControlsRunnable);
+            activity.handler.removeCallbacks(activity.hideControlsTask);
         }
         // Any mode but 0 restarts playback; PlayerEventListener posts mode 1 to retry.
         default -> activity.startPlayback();

@@ -109,7 +109,7 @@ public final class VlcClickListener implements View.OnClickListener {
                         : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         // Back and forward steps use the same magnitude; default moves forward.
         case 8 -> activity.seekBy(-10000L);
-        case 9 -> activity.togglePlayback();
+        case 9 -> activity.togglePlayPause();
         default -> activity.seekBy(10000L);
     }
     }

@@ -28,11 +28,11 @@ public final class VlcDialogListener implements DialogInterface.OnClickListener 
                             : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             else if (which == 3) { activity.mediaPlayer.setTime(0); activity.mediaPlayer.play(); }
             activity.showControls();
-            activity.playbackOptionsButton.requestFocus();
+            activity.optionsButton.requestFocus();
         }
     }
         // Mode 1 is Cancel; focus returns to the options button.
-        default -> activity.playbackOptionsButton.requestFocus();
+        default -> activity.optionsButton.requestFocus();
     }
     }
 }

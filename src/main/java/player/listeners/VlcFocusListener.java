@@ -21,6 +21,6 @@ public final class VlcFocusListener implements View.OnFocusChangeListener {
         // Focus colour wins over the selected colour; unselected, unfocused controls get the base
         // colour.
         v.setBackgroundColor(hasFocus ? 0xFF8D7AFF : selected ? 0xFF6D50F5 : 0xFF211E34);
-        activity.onControlFocusChanged();
+        activity.scheduleHideControls();
     }
 }

@@ -13,7 +13,7 @@ public final class VlcUiTask implements Runnable {
     public final void run() { switch (mode) {
         case 0 -> activity.hideControls();
         // Any mode other than 0 reloads the current media.
-        default -> activity.loadCurrentMedia();
+        default -> activity.startPlayback();
     }
     }
 }

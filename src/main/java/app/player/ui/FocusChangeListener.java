@@ -27,6 +27,6 @@ public final class FocusChangeListener implements View.OnFocusChangeListener
         view.setScaleY(focused ? 1.06f : 1f); 
         view.setElevation(a.dp(focused ? 18 : 2)); 
         view.setBackgroundColor(focused ? 0xFF8D7AFF : selected ? 0xFF6D50F5 : 0xFF211E34);
-        a.scheduleHide();
+        a.scheduleHideControls();
     }
 }

@@ -21,7 +21,7 @@ public final class MultiviewCell {
     /**
      * Compared by identity in MultiviewPlayerListener to drop events from a replaced player.
      */
-    public Z.G_2 player;
+    public playback.MediaPlayer2 player;
 
     public b1.D_2 popup;
 
@@ -32,13 +32,13 @@ public final class MultiviewCell {
     /**
      * Posted 18000 ms after buffering starts and cancelled on every state change.
      */
-    public BufferingTimeoutTask timeoutTask;
+    public StallCheckTask timeoutTask;
 
-    public long startedAt;
+    public long progressWatchdogAfterMs;
 
-    public long updatedAt;
+    public long lastProgressRealtimeMs;
 
-    public long stoppedAt;
+    public long lastPosition;
 
     public int retryCount;
 

@@ -69,7 +69,7 @@ public final class MultiviewPlayerListener implements N_2 {
         activity.mainHandler.removeCallbacks(cell.timeoutTask);
         if (state == 3) {
             cell.statusText.setText(cell.title);
-        } else if (state == 2 && activity.started && activity.canPlay && PlaybackErrorUtil.isStreamActive(activity.enlargedIndex, index, activity.paused)) {
+        } else if (state == 2 && activity.started && activity.canPlay && PlaybackErrorUtil.shouldPlay(activity.enlargedIndex, index, activity.paused)) {
             cell.statusText.setText(cell.title + " \u00b7 Buffering\u2026");
             activity.mainHandler.postDelayed(cell.timeoutTask, 18000);
         } else if (state == 4) {

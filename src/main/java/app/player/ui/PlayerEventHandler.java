@@ -57,6 +57,6 @@ public final class PlayerEventHandler implements MediaPlayer.EventListener, Focu
         VlcPlayerActivity s = activity;
         // The work is posted with runOnUiThread, so it runs on the main thread whatever thread
         // delivered the event.
-        s.runOnUiThread(new T.d(s, 27, e));
+        s.runOnUiThread(new app.audio.DispatchTask(s, 27, e));
     }
 }

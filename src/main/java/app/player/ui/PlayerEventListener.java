@@ -1,7 +1,7 @@
 /*
  * Player event listener for NativePlayerActivity that reacts to state changes, errors and
  * play-when-ready changes. It ignores events from any player other than the activity's current
- * one. It arms and cancels startTimeoutTask on the activity's handler with an 18000 ms delay. On
+ * one. It arms and cancels timeoutTask on the activity's handler with an 18000 ms delay. On
  * an error it either moves to the next URL in the activity's list or shows a message.
  */
 package app.player.ui;
@@ -64,7 +64,7 @@ public final class PlayerEventListener implements N_2 {
             return;
         }
         Handler handler = nativePlayerActivity.handler;
-        PlayerTimeoutTask timeoutTask = nativePlayerActivity.startTimeoutTask;
+        PlayerTimeoutTask timeoutTask = nativePlayerActivity.timeoutTask;
         // Cancelled on every change so that only one timeout is queued; it is re-armed only while
         // the state is 2.
         handler.removeCallbacks(timeoutTask);
@@ -164,7 +164,7 @@ public final class PlayerEventListener implements N_2 {
             nativePlayerActivity.playWhenReady = playWhenReady;
         }
         Handler handler = nativePlayerActivity.handler;
-        PlayerTimeoutTask timeoutTask = nativePlayerActivity.startTimeoutTask;
+        PlayerTimeoutTask timeoutTask = nativePlayerActivity.timeoutTask;
         handler.removeCallbacks(timeoutTask);
         // The timeout is re-armed only when the activity is started, playWhenReady is true and y()
         // returns 2.

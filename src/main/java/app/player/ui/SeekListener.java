@@ -25,7 +25,7 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener
             // For example, progress 250 on a 600000 ms title gives 150000 ms. An unknown duration
             // of 0 or less gives 0.
             long preview = duration > 0L ? (duration * progress) / 1000L : 0L;
-            a.updateTimeText(preview, a.getDuration());
+            a.updateTimeLabel(preview, a.getDuration());
         }
     }
     

@@ -1,7 +1,7 @@
 /*
  * Checks one multiview cell's player later on and reports a stall unless the cell now has a
  * different player, the screen is no longer running, or the player passes the check below. Whether
- * to report is decided by PlaybackErrorUtil.shouldReportStall.
+ * to report is decided by PlaybackErrorUtil.shouldPlay.
  */
 package app.player.ui;
 
@@ -37,7 +37,7 @@ public final class StallCheckTask implements Runnable {
             if (player.l0.n == 0)
                 return;
         }
-        if (PlaybackErrorUtil.shouldReportStall(a.enlargedIndex, trackId,
+        if (PlaybackErrorUtil.shouldPlay(a.enlargedIndex, trackId,
                 a.paused)) {
             a.onStreamError(trackId, "Stream stalled", true);
         }

@@ -27,7 +27,7 @@ public final class VlcActionRunnable implements Runnable
                     activity.onStreamFailed();
                 break;
             }
-            default: activity.toggleControls(); break;
+            default: activity.hideControls(); break;
         }
     }
 }

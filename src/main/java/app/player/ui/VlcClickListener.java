@@ -153,7 +153,7 @@ public final class VlcClickListener implements View.OnClickListener
                 break;
             }
             // Toggles the controls when the top bar is visible and shows them otherwise.
-            case 7: if (activity.topBar.getVisibility() == View.VISIBLE) activity.toggleControls(); else activity.showControls(); break;
+            case 7: if (activity.topBar.getVisibility() == View.VISIBLE) activity.hideControls(); else activity.showControls(); break;
             case 8: activity.action = "next"; activity.finish(); 
             break;
             case 9: activity.finish(); break;

@@ -66,7 +66,7 @@ import app.player.ui.SessionKeys;
 import app.player.ui.StreamSession;
 import app.player.ui.WatchProgressStore;
 import app.player.ui.WebViewTask;
-import shared.DispatchTask;
+import app.audio.DispatchTask;
 import shared.SignatureVerifier;
 import tasks.IndexedTask;
 
@@ -121,7 +121,7 @@ public class DeviceIdentityPlugin extends B_2 {
       getActivity().runOnUiThread(new PluginResultTask(call, result, 0));
     } catch (Exception error) {
       // Failures from the cache read, from every download attempt, or from encoding all end here.
-      getActivity().runOnUiThread(new PluginCallTask(call, 1));
+      getActivity().runOnUiThread(new PluginCallTask(call, 4));
     }
   }
 
@@ -242,7 +242,7 @@ public class DeviceIdentityPlugin extends B_2 {
       }
       getActivity().runOnUiThread(new PluginResultTask(call, result, 1));
     } catch (Exception error) {
-      getActivity().runOnUiThread(new PluginCallTask(call, 2));
+      getActivity().runOnUiThread(new PluginCallTask(call, 0));
     }
   }
 
@@ -270,7 +270,7 @@ public class DeviceIdentityPlugin extends B_2 {
       }
       getActivity().runOnUiThread(new PluginCallTask(call, 3));
     } catch (Exception error) {
-      getActivity().runOnUiThread(new PluginCallTask(call, 4));
+      getActivity().runOnUiThread(new PluginCallTask(call, 1));
     }
   }
 
@@ -359,7 +359,7 @@ public class DeviceIdentityPlugin extends B_2 {
       }
       getActivity().runOnUiThread(new PluginResultTask(call, result, 2));
     } catch (Exception error) {
-      getActivity().runOnUiThread(new PluginCallTask(call, 5));
+      getActivity().runOnUiThread(new PluginCallTask(call, 2));
     }
   }
 
@@ -396,7 +396,7 @@ public class DeviceIdentityPlugin extends B_2 {
       }
       getActivity().runOnUiThread(new PluginCallTask(call, 3));
     } catch (Exception error) {
-      getActivity().runOnUiThread(new PluginCallTask(call, 0));
+      getActivity().runOnUiThread(new PluginCallTask(call, 5));
     }
   }
 

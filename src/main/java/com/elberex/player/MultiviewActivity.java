@@ -75,7 +75,7 @@ import app.player.ui.MultiviewCell;
 import app.player.ui.MultiviewClickHandler;
 import app.player.ui.MultiviewClickListener;
 import app.player.ui.MultiviewPlayerListener;
-import ui.PlaybackErrorUtil;
+import app.player.ui.PlaybackErrorUtil;
 import app.player.ui.PlayerTouchHandler;
 import app.player.ui.StallCheckTask;
 import app.player.ui.StreamRetryClickListener;
@@ -224,7 +224,7 @@ public final class MultiviewActivity extends PlayerHostActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        PlaybackErrorUtil.applyWindowFlags(getWindow(), false);
+        PlaybackErrorUtil.setFitsSystemWindows(getWindow(), false);
 
         Window window = getWindow();
         DecorViewWrapper decorWrapper = new DecorViewWrapper(getWindow().getDecorView());

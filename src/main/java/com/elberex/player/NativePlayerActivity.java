@@ -101,7 +101,7 @@ import app.player.ui.PlayerControlClickListener;
 import app.player.ui.PlayerEventListener;
 import app.player.ui.PlayerTimeoutTask;
 import app.player.ui.PlayerTouchHandler;
-import ui.PlayerUtils;
+import app.player.ui.PlaybackErrorUtil;
 import app.player.ui.StreamSession;
 
 /**
@@ -204,7 +204,7 @@ public class NativePlayerActivity extends PlayerHostActivity {
         Window window = getWindow();
         // Lets content draw behind the system bars. Insets then go to the listener installed on
         // rootLayout instead of being applied as window padding.
-        PlayerUtils.setDecorFitsSystemWindows(window, false);
+        PlaybackErrorUtil.setFitsSystemWindows(window, false);
         UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
         // In television UI mode the screen is locked to landscape. Other devices can still rotate,
         // which the Rotate button reflects.
@@ -444,7 +444,7 @@ public class NativePlayerActivity extends PlayerHostActivity {
         // Each builder setter asserts the builder is not yet built. built is set just before the
         // player is constructed, so the builder can be used only once.
         Checks.checkState(!playerBuilder.built);
-        playerBuilder.mediaSourceSupplier = new FixedSupplier(2, mediaSourceFactory);
+        playerBuilder.mediaSourceFactorySupplier = new FixedSupplier(2, mediaSourceFactory);
         Checks.checkState(true);
         // These checks check the buffer values passed to the constructor below. Both playback
         // thresholds are at least 0, minBufferMs covers both (2000 ≥ 700 and 2000 ≥ 1500), and
@@ -507,7 +507,7 @@ public class NativePlayerActivity extends PlayerHostActivity {
         // affect this media item.
         FrozenList subtitleList = FrozenList.copyOf(subtitles);
         // HLS URLs get an explicit HLS type. Others pass null, leaving the format to be inferred.
-        String mimeType = PlayerUtils.isHlsUrl(selected) ? "application/x-mpegURL" : null;
+        String mimeType = PlaybackErrorUtil.isHlsUrl(selected) ? "application/x-mpegURL" : null;
         // -9223372036854775807L marks an unset time
         MediaLocation location = mediaUri != null ? new MediaLocation(mediaUri, mimeType, null, emptyList, subtitleList, -9223372036854775807L) : null;
         basePlayer.setMediaItem(new MediaEntry("", new ClipSettings(clipBuilder), location, new LiveSettings(liveBuilder), MediaInfo.EMPTY, requestInfo));

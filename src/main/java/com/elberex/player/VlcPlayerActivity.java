@@ -618,9 +618,9 @@ public class VlcPlayerActivity extends PlayerHostActivity {
     }
 
     public final void startPlayback() {
-        // Opens urls[currentUrlIndex] only while playbackState.shouldPlay() holds and the activity
+        // Opens urls[currentUrlIndex] only while playbackState.canPlay() holds and the activity
         // is not finishing.
-        if (playbackState.shouldPlay() && !isFinishing() && mediaPlayer != null && !urls.isEmpty()) {
+        if (playbackState.canPlay() && !isFinishing() && mediaPlayer != null && !urls.isEmpty()) {
             // Pending retry and timeout callbacks are dropped so only one timeout is ever running
             // for the URL being opened.
             handler.removeCallbacks(retryRunnable);
@@ -743,7 +743,7 @@ public class VlcPlayerActivity extends PlayerHostActivity {
         if (mediaPlayer != null) {
             // When playback is wanted, the stream is either opened afresh through startPlayback or
             // simply resumed.
-            if (playbackState.shouldPlay()) {
+            if (playbackState.canPlay()) {
                 if (needsReload) {
                     startPlayback();
                     return;
@@ -850,7 +850,7 @@ public class VlcPlayerActivity extends PlayerHostActivity {
         needsReload = true;
         handler.removeCallbacks(retryRunnable);
         handler.removeCallbacks(timeoutRunnable);
-        if (!playbackState.shouldPlay()) {
+        if (!playbackState.canPlay()) {
             return;
         }
         // try the next fallback URL before giving up

@@ -1,0 +1,33 @@
+/*
+ * The VLC screen's position task. While the player exists it runs once a second: it saves the
+ * position, keeps the larger known duration, moves the seek bar (thousandths of the duration, not
+ * while the user drags it) and the time label, then posts itself again.
+ */
+package D;
+
+import com.elberex.player.VlcPlayerActivity;
+
+public final class ActivityTask implements Runnable {
+    public final int kind;
+    public final VlcPlayerActivity activity;
+
+    public ActivityTask(int kind, VlcPlayerActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        VlcPlayerActivity a = activity;
+        if (a.mediaPlayer == null) {
+            return;
+        }
+        a.saveProgress();
+        a.durationMs = Math.max(a.durationMs, a.getDuration());
+        if (!a.controlsLocked && a.durationMs > 0) {
+            a.seekBar.setProgress((int) Math.min(1000L, a.lastPositionMs * 1000L / a.durationMs));
+        }
+        a.updateTimeLabel(a.lastPositionMs, a.durationMs);
+        a.handler.postDelayed(this, 1000L);
+    }
+}

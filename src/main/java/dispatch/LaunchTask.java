@@ -1,0 +1,49 @@
+/*
+ * The multiview progress watchdog. While the screen is started it runs once a second: a cell that
+ * should play, is ready and playing, and whose position has not moved for 18 s since its stream
+ * started or last moved is reported as stalled. A cell that is not playing starts counting afresh.
+ */
+package dispatch;
+
+import android.os.SystemClock;
+
+import app.player.ui.MultiviewCell;
+import app.player.ui.PlaybackErrorUtil;
+
+import com.elberex.player.MultiviewActivity;
+
+public final class LaunchTask implements Runnable {
+    public final int kind;
+    public final MultiviewActivity activity;
+
+    public LaunchTask(int kind, MultiviewActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        MultiviewActivity a = activity;
+        if (!a.started) {
+            return;
+        }
+        long now = SystemClock.elapsedRealtime();
+        for (int index = 0; index < a.streams.size(); index++) {
+            MultiviewCell cell = a.streams.get(index);
+            if (cell.player == null || !a.canPlay
+                    || !PlaybackErrorUtil.shouldPlay(a.enlargedIndex, index, a.paused)
+                    || cell.player.getPlaybackState() != 3 || !cell.player.getPlayWhenReady()) {
+                cell.lastProgressRealtimeMs = -1;
+                continue;
+            }
+            long position = cell.player.getCurrentPosition();
+            if (cell.lastProgressRealtimeMs < 0 || position != cell.lastPosition) {
+                cell.lastPosition = position;
+                cell.lastProgressRealtimeMs = now;
+            } else if (now - Math.max(cell.lastProgressRealtimeMs, cell.progressWatchdogAfterMs) >= 18000) {
+                a.onStreamError(index, "Stream stalled", true);
+            }
+        }
+        a.mainHandler.postDelayed(this, 1000);
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for one API level's WindowInsetsControllerCompat implementation (AndroidX). */
+package G;
+
+public class InsetsControllerApi30 extends N1.SystemBarsController {
+    public InsetsControllerApi30(android.view.Window window, l1.DecorViewHelper decor) {
+        super(window, decor);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in: compiles an ExoPlayer internal that only DispatchTask names; nothing runs it. */
+package exoplayer;
+
+public class PlayerException extends Exception {
+}

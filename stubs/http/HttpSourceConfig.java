@@ -1,0 +1,17 @@
+/*
+ * Stand-in for ExoPlayer's DefaultHttpDataSource.Factory: the HTTP settings the stand-in player
+ * opens its media with (user agent, time-outs, request headers).
+ */
+package http;
+
+public class HttpSourceConfig {
+    public String userAgent;
+    public int connectTimeoutMs = 8000;
+    public int readTimeoutMs = 8000;
+    public boolean allowCrossProtocolRedirects;
+    /** Holds an http.RequestHeaders. */
+    public Object requestHeaders = new RequestHeaders();
+
+    public HttpSourceConfig(int kind) {
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for ExoPlayer's MediaItem.LiveConfiguration.Builder: holds nothing.
+ */
+package media;
+
+public class LiveSettingsBuilder {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ExoPlayer type of one Player.Listener callback argument; the stand-in player
+ * never makes that callback, so the class is empty.
+ */
+package r1;
+
+public class W_2 {
+}

@@ -1,0 +1,6 @@
+/* Stand-in: compiles an ExoPlayer internal that only DispatchTask names; nothing runs it. */
+package util;
+
+public class MediaUtil {
+    public static String TAG;
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for ExoPlayer's PlayerView as MultiviewActivity uses it; the same as b1.D_2.
+ */
+package widget;
+
+import android.content.Context;
+
+public class TrackSelectorQueue extends b1.D_2 {
+    public TrackSelectorQueue(Context context) {
+        super(context);
+    }
+}
