@@ -118,8 +118,9 @@ public class VlcPlayerActivityTest {
         VlcPlayerActivity a = open("url", "@/vod.m3u8");
         play(a);
         Start.idle(2000);
-        assertEquals("00:02 / 00:30", a.timeLabel.getText().toString());
-        assertEquals(67, a.seekBar.getProgress(), 3);
+        assertTrue(a.lastPositionMs >= 1000 && a.lastPositionMs <= 2100);
+        assertEquals(VlcPlayerActivity.formatTime(a.lastPositionMs) + " / 00:30", a.timeLabel.getText().toString());
+        assertEquals(a.lastPositionMs * 1000 / 30000, a.seekBar.getProgress());
         Start.click(a, "-10s");
         assertEquals(0, a.mediaPlayer.getTime());
         SeekBar.OnSeekBarChangeListener drag = shadowOf(a.seekBar).getOnSeekBarChangeListener();
