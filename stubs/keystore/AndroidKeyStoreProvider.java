@@ -161,12 +161,7 @@ public final class AndroidKeyStoreProvider extends Provider {
             if (!(params instanceof KeyGenParameterSpec)) {
                 throw new InvalidAlgorithmParameterException("Expected a KeyGenParameterSpec");
             }
-            KeyGenParameterSpec keySpec = (KeyGenParameterSpec) params;
-            int bits = keySpec.getKeySize();
-            if (bits != -1 && bits != 128 && bits != 192 && bits != 256) {
-                throw new InvalidAlgorithmParameterException("Unsupported AES key size: " + bits);
-            }
-            this.spec = keySpec;
+            this.spec = (KeyGenParameterSpec) params;
             this.random = random != null ? random : new SecureRandom();
         }
 

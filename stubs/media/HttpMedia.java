@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 public final class HttpMedia {
     private static final Pattern NAME = Pattern.compile("NAME=\"([^\"]*)\"");
 
-    public final HttpURLConnection connection;
+    private final HttpURLConnection connection;
     /** The HTTP status of the answer. */
     public final int status;
     /** True for an HLS playlist without EXT-X-ENDLIST, which never ends. */

@@ -1,12 +1,9 @@
-/* Stand-in for AndroidX's SoftwareKeyboardControllerCompat of a window: holds its decor view. */
+/* Stand-in for AndroidX's SoftwareKeyboardControllerCompat of a window; the bars need nothing from it. */
 package viewcontrol;
 
 import android.view.View;
 
 public class DecorViewController {
-    public final View view;
-
     public DecorViewController(View view) {
-        this.view = view;
     }
 }
