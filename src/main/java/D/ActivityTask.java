@@ -1,7 +1,7 @@
 /*
  * The VLC screen's position task. While the player exists it runs once a second: it saves the
- * position, keeps the larger known duration, moves the seek bar (thousandths of the duration, not
- * while the user drags it) and the time label, then posts itself again.
+ * position, keeps the larger known duration, moves the seek bar (thousandths of the duration) and
+ * the time label, neither while the user drags the bar, then posts itself again.
  */
 package D;
 
@@ -27,7 +27,9 @@ public final class ActivityTask implements Runnable {
         if (!a.controlsLocked && a.durationMs > 0) {
             a.seekBar.setProgress((int) Math.min(1000L, a.lastPositionMs * 1000L / a.durationMs));
         }
-        a.updateTimeLabel(a.lastPositionMs, a.durationMs);
+        if (!a.controlsLocked) {
+            a.updateTimeLabel(a.lastPositionMs, a.durationMs);
+        }
         a.handler.postDelayed(this, 1000L);
     }
 }

@@ -13,7 +13,7 @@ import java.security.MessageDigest;
 
 public final class SignatureVerifier {
     /**
-     * The SHA-256 of the first signing certificate as upper-case hex, or null when the package has
+     * The SHA-256 of the current (first) signing certificate as upper-case hex, or null when the package has
      * none or it cannot be read.
      */
     public static String currentCertificateSha256(Context context) {
@@ -23,10 +23,7 @@ public final class SignatureVerifier {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 PackageInfo info = packageManager.getPackageInfo(
                         context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES);
-                signatures = info.signingInfo == null ? null
-                        : info.signingInfo.hasMultipleSigners()
-                        ? info.signingInfo.getApkContentsSigners()
-                        : info.signingInfo.getSigningCertificateHistory();
+                signatures = info.signingInfo == null ? null : info.signingInfo.getApkContentsSigners();
             } else {
                 signatures = packageManager.getPackageInfo(
                         context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;

@@ -45,6 +45,14 @@ public abstract class StreamSession {
         } catch (Exception e) {
             // A missing or malformed stream list leaves only the primary URLs.
         }
+        try {
+            JSONArray fallbacks = new JSONArray(host.getIntent().getStringExtra("fallbackUrls"));
+            // The first three fallbackUrls entries, the ones the player screens try.
+            for (int i = 0; i < Math.min(3, fallbacks.length()); i++) {
+                urls.add(fallbacks.optString(i));
+            }
+        } catch (Exception e) {
+        }
         streamQueue = new PeriodicTask(urls, new androidx.activity.d(host, 2));
     }
 

@@ -19,9 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreamSessionTest {
-    private static ActivityController<VlcPlayerActivity> screen(String url, String fallbackUrl) {
+    private static ActivityController<VlcPlayerActivity> screen(String url, String key, String fallback) {
         return Robolectric.buildActivity(VlcPlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                VlcPlayerActivity.class).putExtra("url", url).putExtra("fallbackUrl", fallbackUrl)).create();
+                VlcPlayerActivity.class).putExtra("url", url).putExtra(key, fallback)).create();
     }
 
     @Test
@@ -49,12 +49,17 @@ public class StreamSessionTest {
         HttpServer server = Start.serve();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         Start.requests.clear();
-        ActivityController<VlcPlayerActivity> errorStatus = screen("http://127.0.0.1:1/a", base + "/status/500");
+        ActivityController<VlcPlayerActivity> errorStatus = screen("http://127.0.0.1:1/a", "fallbackUrl", base + "/status/500");
         Start.until(() -> Start.requests.containsKey("/status/500"), 10000);
         Start.until(() -> errorStatus.get().isFinishing(), 1000);
         assertFalse(errorStatus.get().isFinishing());
-        ActivityController<VlcPlayerActivity> replaced = screen("http://127.0.0.1:1/a", base + "/hang");
-        ActivityController<VlcPlayerActivity> silent = screen("http://127.0.0.1:1/a", base + "/hang");
+        ActivityController<VlcPlayerActivity> fallbacks = screen("http://127.0.0.1:1/a", "fallbackUrls",
+                new JSONArray().put(base + "/vod.m3u8").toString());
+        Start.until(() -> Start.requests.containsKey("/vod.m3u8"), 10000);
+        Start.until(() -> fallbacks.get().isFinishing(), 1000);
+        assertFalse(fallbacks.get().isFinishing());
+        ActivityController<VlcPlayerActivity> replaced = screen("http://127.0.0.1:1/a", "fallbackUrl", base + "/hang");
+        ActivityController<VlcPlayerActivity> silent = screen("http://127.0.0.1:1/a", "fallbackUrl", base + "/hang");
         Start.until(() -> silent.get().isFinishing(), 20000);
         assertTrue(silent.get().isFinishing());
         assertFalse(replaced.get().isFinishing());
