@@ -76,10 +76,7 @@ public class G_2 extends AbstractPlayer {
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         handler = new Handler(looper);
         internalPlayer = new PlaybackInternals(looper);
-        Object factory = builder.mediaSourceFactorySupplier == null
-                ? null : builder.mediaSourceFactorySupplier.get();
-        httpConfig = factory instanceof HttpDataSourceFactory
-                ? ((HttpDataSourceFactory) factory).config : new HttpSourceConfig(0);
+        httpConfig = ((HttpDataSourceFactory) builder.mediaSourceFactorySupplier.get()).config;
     }
 
     public void checkThread() {

@@ -6,8 +6,8 @@ package http;
 
 public class HttpSourceConfig {
     public String userAgent;
-    public int connectTimeoutMs = 8000;
-    public int readTimeoutMs = 8000;
+    public int connectTimeoutMs;
+    public int readTimeoutMs;
     public boolean allowCrossProtocolRedirects;
     /** Holds an http.RequestHeaders. */
     public Object requestHeaders = new RequestHeaders();

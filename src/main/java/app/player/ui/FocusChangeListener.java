@@ -1,6 +1,6 @@
 /*
  * Changes the scale, elevation and background colour of a control as it gains or loses focus, and
- * calls scheduleHide on every change.
+ * calls scheduleHideControls on every change.
  */
 package app.player.ui;
 

@@ -22,7 +22,7 @@ public final class VlcActionRunnable implements Runnable
             case 0: activity.startPlayback(); break;
             case 1: {
                 // Code 1 reports a failure only if canPlay holds while hasStarted is still false.
-                // Every other code, not only 2, toggles the controls.
+                // Every other code, not only 2, hides the controls.
                 if (activity.playbackState.canPlay() && !activity.hasStarted)
                     activity.onStreamFailed();
                 break;

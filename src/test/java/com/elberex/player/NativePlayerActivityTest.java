@@ -69,6 +69,7 @@ public class NativePlayerActivityTest {
         plays(a, b + "/live.m3u8");
         assertEquals("application/x-mpegURL", a.player.mediaRequest.uriSpec.mimeType);
         assertEquals("VLC/3.0.20 LibVLC/3.0.20", Start.requests.get("/live.m3u8").get("User-agent").get(0));
+        assertEquals(List.of(b), Start.requests.get("/live.m3u8").get("Origin"));
         assertEquals("Back | Landscape | News", Start.shows(a));
         Start.click(a, "Back");
         assertTrue(a.isFinishing());

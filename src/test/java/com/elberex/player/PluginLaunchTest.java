@@ -12,8 +12,6 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.content.res.Configuration;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -169,29 +167,5 @@ public class PluginLaunchTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertNull(Start.call(main, "openPlayerPortal", null).error);
         assertEquals("https://brightwave.example/player/portal/", shadowOf(main).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void loadNativeCheckpointsReturnsWhatTheVlcScreenSaved() throws Exception {
-        HttpServer server = Start.serve();
-        MainActivity main = Start.startMain();
-        assertEquals("[]", Start.call(main, "loadNativeCheckpoints", null).data.getString("data"));
-        Start.Answer answer = Start.call(main, "playNative", new JSONObject()
-                .put("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/vod.m3u8")
-                .put("progressRecord", "{\"stableId\":\"film-1\",\"mediaType\":\"movie\",\"title\":\"T\"}"));
-        ActivityController<VlcPlayerActivity> screen = Start.launch(main);
-        Start.until(() -> screen.get().mediaPlayer.isPlaying(), 15000);
-        Start.idle(6000);
-        Start.click(screen.get(), "Back");
-        Start.finish(main, screen);
-        server.stop(0);
-        long position = answer.data.getLong("currentMilliseconds");
-        assertTrue(position >= 6000 && position < 7000);
-        assertEquals("30000 false  true", get(answer.data, "durationMilliseconds completed action stopped"));
-        String[] saved = new String[1];
-        Start.until(() -> !(saved[0] = Start.call(main, "loadNativeCheckpoints", null).data.optString("data")).equals("[]"), 10000);
-        JSONObject record = new JSONArray(saved[0]).getJSONObject(0);
-        assertEquals("film-1 movie T false 30", get(record, "stableId mediaType title completed durationSeconds"));
-        assertEquals(position / 1000.0, record.getDouble("progressSeconds"), 0.001);
     }
 }

@@ -3,8 +3,8 @@
  * web layer would, from a JSON file (-Dcalls=FILE: an array of {"method", "data"}, where {server}
  * stands for a small media server on this machine). It prints what each call resolves or rejects;
  * a call that opens a player screen has that screen started as Android would, and the run prints
- * what the screen shows, then leaves it with Back and prints what it returns. The tests use its
- * helpers.
+ * what the screen shows, then leaves it with Back (unless it has finished) and prints what it
+ * returns; a page opened in the browser is printed. The tests use its helpers.
  */
 package com.elberex.player;
 
@@ -82,6 +82,11 @@ public class Start {
             String method = request.getString("method");
             Answer answer = call(main, method, request.optJSONObject("data"));
             System.out.println(method + " -> " + answer);
+            ShadowActivity.IntentForResult opened;
+            while ((opened = shadowOf(main).peekNextStartedActivityForResult()) != null && opened.requestCode < 0) {
+                shadowOf(main).getNextStartedActivityForResult();
+                System.out.println("  opened " + opened.intent.getAction() + " " + opened.intent.getDataString());
+            }
             if (!answer.done && shadowOf(main).peekNextStartedActivityForResult() != null) {
                 ActivityController<Activity> screen = launch(main);
                 String name = screen.get().getClass().getSimpleName();
@@ -89,7 +94,9 @@ public class Start {
                 System.out.println("  " + name + " shows: " + shows(screen.get()));
                 idle(5000);
                 System.out.println("  " + name + " after 5 s shows: " + shows(screen.get()));
-                click(screen.get(), "Back");
+                if (!screen.get().isFinishing()) {
+                    click(screen.get(), "Back");
+                }
                 finish(main, screen);
                 System.out.println("  " + method + " -> " + answer);
             }
