@@ -252,7 +252,7 @@ public class DeviceIdentityPlugin extends B_2 {
     String data = call.e("data", "");
     // An empty key is turned away here, though catalogFile itself would hash it to a valid file
     // name.
-    if (key.isEmpty() || data.length() > maxCatalogBytes()) {
+    if (key.isEmpty() || data.getBytes(StandardCharsets.UTF_8).length > maxCatalogBytes()) {
       call.f("Catalogue cache is invalid or too large.", null, null);
       return;
     }

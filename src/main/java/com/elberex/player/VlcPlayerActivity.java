@@ -892,10 +892,12 @@ public class VlcPlayerActivity extends PlayerHostActivity {
         if (mediaPlayer == null) {
             return;
         }
-        // The target is clamped between 0 and a known duration: at 5000 ms a -10000 step gives 0,
-        // and at 55000 ms of 60000 a +10000 step gives 60000.
+        // The step starts from the player time once the media has started, else from the saved
+        // position. The target is clamped between 0 and a known duration: at 5000 ms a -10000
+        // step gives 0, and at 55000 ms of 60000 a +10000 step gives 60000.
         long duration = getDuration();
-        long target = Math.max(0L, mediaPlayer.getTime() + offsetMs);
+        long current = !needsReload && hasStarted ? mediaPlayer.getTime() : playbackState.seekPosition;
+        long target = Math.max(0L, current + offsetMs);
         if (duration > 0L) {
             target = Math.min(duration, target);
         }

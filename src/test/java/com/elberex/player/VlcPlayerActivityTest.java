@@ -153,9 +153,11 @@ public class VlcPlayerActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, a.getRequestedOrientation());
         Start.click(a, "Stop");
         assertTrue(a.isFinishing());
-        VlcPlayerActivity b = open("url", "@/vod.m3u8");
+        VlcPlayerActivity b = open("url", "@/hang", "startPosition", 12000L);
+        key(b, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
         key(b, KeyEvent.KEYCODE_MEDIA_STOP);
         assertTrue(b.isFinishing());
+        assertEquals(22000, shadowOf(b).getResultIntent().getLongExtra("currentMilliseconds", -1));
     }
 
     @Test
