@@ -1,8 +1,8 @@
 /* Stand-in: compiles a Capacitor internal that only DispatchTask names; nothing runs it. */
 package web;
 
-import com.getcapacitor.H_2;
+import com.getcapacitor.Bridge;
 
 public class WebClientHost {
-    public H_2 bridge;
+    public Bridge bridge;
 }

@@ -13,6 +13,10 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.activity.result.ActivityResult;
+
+import com.getcapacitor.annotation.CapacitorPlugin;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -23,15 +27,15 @@ import org.json.JSONObject;
 public class BridgeActivity extends Activity {
     /** The WebView that holds the web UI. */
     public WebView webView;
-    private final Map<String, B_2> plugins = new HashMap<>();
+    private final Map<String, Plugin> plugins = new HashMap<>();
     private final Map<Integer, Object[]> pendingResults = new HashMap<>();
 
     /** Registers a plugin under the name its @CapacitorPlugin annotation gives. */
-    public void registerPlugin(Class<? extends B_2> type) {
+    public void registerPlugin(Class<? extends Plugin> type) {
         try {
-            B_2 plugin = type.getDeclaredConstructor().newInstance();
+            Plugin plugin = type.getDeclaredConstructor().newInstance();
             plugin.bridge = this;
-            plugins.put(type.getAnnotation(m1.b_2.class).name(), plugin);
+            plugins.put(type.getAnnotation(CapacitorPlugin.class).name(), plugin);
         } catch (ReflectiveOperationException error) {
             throw new IllegalStateException(error);
         }
@@ -57,25 +61,25 @@ public class BridgeActivity extends Activity {
     }
 
     /** Runs a plugin method by name, as the web layer calls it, and answers through listener. */
-    public void call(String pluginName, String methodName, JSONObject data, C_2.Listener listener) {
-        C_2 call = new C_2(data, listener);
-        B_2 plugin = plugins.get(pluginName);
+    public void call(String pluginName, String methodName, JSONObject data, PluginCall.Listener listener) {
+        PluginCall call = new PluginCall(data, listener);
+        Plugin plugin = plugins.get(pluginName);
         try {
-            Method method = plugin == null ? null : plugin.getClass().getMethod(methodName, C_2.class);
-            if (method == null || !method.isAnnotationPresent(H_2.class)) {
+            Method method = plugin == null ? null : plugin.getClass().getMethod(methodName, PluginCall.class);
+            if (method == null || !method.isAnnotationPresent(PluginMethod.class)) {
                 throw new NoSuchMethodException();
             }
             method.invoke(plugin, call);
         } catch (NoSuchMethodException error) {
-            call.f(pluginName + "." + methodName + " is not implemented.", "UNIMPLEMENTED", null);
+            call.reject(pluginName + "." + methodName + " is not implemented.", "UNIMPLEMENTED", null);
         } catch (InvocationTargetException error) {
-            call.f(String.valueOf(error.getCause()), null, null);
+            call.reject(String.valueOf(error.getCause()), null, null);
         } catch (IllegalAccessException error) {
             throw new IllegalStateException(error);
         }
     }
 
-    void startActivityForResult(B_2 plugin, C_2 call, Intent intent, String callbackName) {
+    void startActivityForResult(Plugin plugin, PluginCall call, Intent intent, String callbackName) {
         int requestCode = pendingResults.size() + 1;
         while (pendingResults.containsKey(requestCode)) {
             requestCode++;
@@ -93,9 +97,9 @@ public class BridgeActivity extends Activity {
         }
         try {
             Method callback = pending[0].getClass()
-                    .getDeclaredMethod((String) pending[2], C_2.class, c.a_2.class);
+                    .getDeclaredMethod((String) pending[2], PluginCall.class, ActivityResult.class);
             callback.setAccessible(true);
-            callback.invoke(pending[0], pending[1], new c.a_2(resultCode, data));
+            callback.invoke(pending[0], pending[1], new ActivityResult(resultCode, data));
         } catch (ReflectiveOperationException error) {
             throw new IllegalStateException(error);
         }

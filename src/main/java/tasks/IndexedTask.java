@@ -10,11 +10,11 @@ public final class IndexedTask implements Runnable {
     public final DeviceIdentityPlugin plugin;
     public final String key;
     public final String data;
-    public final com.getcapacitor.C_2 call;
+    public final com.getcapacitor.PluginCall call;
     public final int kind;
 
     public IndexedTask(DeviceIdentityPlugin plugin, String key, String data,
-                       com.getcapacitor.C_2 call, int kind) {
+                       com.getcapacitor.PluginCall call, int kind) {
         this.kind = kind;
         this.plugin = plugin;
         this.key = key;

@@ -82,7 +82,7 @@ import android.widget.Toast;
 
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
-import com.getcapacitor.H_2;
+import com.getcapacitor.Bridge;
 import com.getcapacitor.cordova.MockCordovaWebViewImpl;
 import com.elberex.player.DeviceIdentityPlugin;
 import com.elberex.player.VlcPlayerActivity;
@@ -424,7 +424,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 16: {
-                H_2 core = ((WebClientHost) this.target).bridge;
+                Bridge core = ((WebClientHost) this.target).bridge;
                 WebClient webViewClient = (WebClient) this.payload;
                 WebRouter router = (WebRouter) core.h;
                 BrowserSession authenticator = (BrowserSession) router.registry.entries.get(webViewClient.key);
@@ -524,7 +524,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 26:
-                DeviceIdentityPlugin.runLoadLibraryState((DeviceIdentityPlugin) this.target, (com.getcapacitor.C_2) this.payload);
+                DeviceIdentityPlugin.runLoadLibraryState((DeviceIdentityPlugin) this.target, (com.getcapacitor.PluginCall) this.payload);
                 break;
             case 27: {
                 int mode = VlcPlayerActivity.DEFAULT_MODE;

@@ -1,16 +1,16 @@
 package player.listeners;
 
-import com.getcapacitor.D_2;
-import com.getcapacitor.v_2;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
 import com.elberex.player.DeviceIdentityPlugin;
 
 /** Runs the DeviceIdentityPlugin callback selected by mode with a result object. */
 public final class IdentityArgTask implements Runnable {
     public final int mode;
-    public final D_2 call;
-    public final v_2 arg;
+    public final PluginCall call;
+    public final JSObject arg;
 
-    public IdentityArgTask(D_2 call, v_2 arg, int mode) { this.mode = mode; this.call = call; this.arg = arg; }
+    public IdentityArgTask(PluginCall call, JSObject arg, int mode) { this.mode = mode; this.call = call; this.arg = arg; }
 
     @Override
     public final void run() { switch (mode) {

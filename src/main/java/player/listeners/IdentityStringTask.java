@@ -1,6 +1,6 @@
 package player.listeners;
 
-import com.getcapacitor.D_2;
+import com.getcapacitor.PluginCall;
 import com.elberex.player.DeviceIdentityPlugin;
 
 /** Runs the DeviceIdentityPlugin task selected by mode with a text argument. */
@@ -8,9 +8,9 @@ public final class IdentityStringTask implements Runnable {
     public final int mode;
     public final DeviceIdentityPlugin plugin;
     public final String text;
-    public final D_2 call;
+    public final PluginCall call;
 
-    public IdentityStringTask(DeviceIdentityPlugin plugin, String text, D_2 call, int mode) { this.mode = mode; this.plugin = plugin; this.text = text; this.call = call; }
+    public IdentityStringTask(DeviceIdentityPlugin plugin, String text, PluginCall call, int mode) { this.mode = mode; this.plugin = plugin; this.text = text; this.call = call; }
 
     @Override
     public final void run() { switch (mode) {

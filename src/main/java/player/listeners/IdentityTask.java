@@ -1,18 +1,18 @@
 package player.listeners;
 
-import com.getcapacitor.D_2;
+import com.getcapacitor.PluginCall;
 import com.elberex.player.DeviceIdentityPlugin;
 
 /** Runs the DeviceIdentityPlugin callback selected by mode for a plugin call. */
 public final class IdentityTask implements Runnable {
     public final int mode;
-    public final D_2 call;
+    public final PluginCall call;
 
-    public IdentityTask(D_2 call, int mode) { this.mode = mode; this.call = call; }
+    public IdentityTask(PluginCall call, int mode) { this.mode = mode; this.call = call; }
 
     @Override
     public final void run() { switch (mode) {
-        case 0 -> call.g();
+        case 0 -> call.resolve();
         case 1 -> DeviceIdentityPlugin.reportLoadCatalogError(call);
         case 2 -> DeviceIdentityPlugin.reportSaveCatalogError(call);
         case 3 -> DeviceIdentityPlugin.reportLoadLibraryStateError(call);

@@ -9,11 +9,11 @@ import com.elberex.player.DeviceIdentityPlugin;
 public final class DeviceIdentityTask implements Runnable {
     public final DeviceIdentityPlugin plugin;
     public final String deviceId;
-    public final com.getcapacitor.C_2 call;
+    public final com.getcapacitor.PluginCall call;
     public final int kind;
 
     public DeviceIdentityTask(DeviceIdentityPlugin plugin, String deviceId,
-                              com.getcapacitor.C_2 call, int kind) {
+                              com.getcapacitor.PluginCall call, int kind) {
         this.kind = kind;
         this.plugin = plugin;
         this.deviceId = deviceId;

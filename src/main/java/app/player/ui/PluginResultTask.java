@@ -7,11 +7,11 @@ package app.player.ui;
 import com.elberex.player.DeviceIdentityPlugin;
 
 public final class PluginResultTask implements Runnable {
-    public final com.getcapacitor.C_2 call;
-    public final com.getcapacitor.u_2 result;
+    public final com.getcapacitor.PluginCall call;
+    public final com.getcapacitor.JSObject result;
     public final int kind;
 
-    public PluginResultTask(com.getcapacitor.C_2 call, com.getcapacitor.u_2 result, int kind) {
+    public PluginResultTask(com.getcapacitor.PluginCall call, com.getcapacitor.JSObject result, int kind) {
         this.kind = kind;
         this.call = call;
         this.result = result;

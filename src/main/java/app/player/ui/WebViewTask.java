@@ -33,7 +33,7 @@ public final class WebViewTask implements Runnable {
      * Always kind 0. The webView field then holds the plugin call, not a WebView.
      */
     public WebViewTask(DeviceIdentityPlugin target, String url, long timestamp,
-                       com.getcapacitor.C_2 webView) {
+                       com.getcapacitor.PluginCall webView) {
         kind = 0;
         this.target = target;
         this.url = url;
@@ -48,7 +48,7 @@ public final class WebViewTask implements Runnable {
                     (DeviceIdentityPlugin) target,
                     url,
                     timestamp,
-                    (com.getcapacitor.C_2) webView); break;
+                    (com.getcapacitor.PluginCall) webView); break;
             default: ((MainActivity) target).onScriptCheckDone(timestamp, (WebView) webView, url, false);
         }
     }

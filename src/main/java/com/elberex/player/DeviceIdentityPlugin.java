@@ -22,11 +22,11 @@ import android.security.KeyPairGeneratorSpec;
 import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
-import com.getcapacitor.B_2;
-import com.getcapacitor.C_2;
-import com.getcapacitor.H_2;
-import com.getcapacitor.s_2;
-import com.getcapacitor.u_2;
+import com.getcapacitor.JSArray;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.Plugin;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginMethod;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -53,8 +53,8 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.security.auth.x500.X500Principal;
 
-import m1.a_2;
-import m1.b_2;
+import com.getcapacitor.annotation.ActivityCallback;
+import com.getcapacitor.annotation.CapacitorPlugin;
 
 import org.json.JSONObject;
 
@@ -70,8 +70,8 @@ import app.audio.DispatchTask;
 import shared.SignatureVerifier;
 import tasks.IndexedTask;
 
-@b_2(name = "DeviceIdentity")
-public class DeviceIdentityPlugin extends B_2 {
+@CapacitorPlugin(name = "DeviceIdentity")
+public class DeviceIdentityPlugin extends Plugin {
   /**
    * Holds the encrypted session, the encrypted device identity and, on the wrapped-key path, the
    * RSA-wrapped AES key, so secureSessionKey can see whether records exist before it creates a
@@ -94,17 +94,17 @@ public class DeviceIdentityPlugin extends B_2 {
    */
   private static final int MAX_LIBRARY_STATE_BYTES = 2 * 1024 * 1024;
 
-  @H_2
-  public void fetchImage(C_2 call) {
-    String url = call.e("url", "");
+  @PluginMethod
+  public void fetchImage(PluginCall call) {
+    String url = call.getString("url", "");
     if (!url.startsWith("http://") && !url.startsWith("https://")) {
-      call.f("Only HTTP and HTTPS images are supported.", null, null);
+      call.reject("Only HTTP and HTTPS images are supported.", null, null);
       return;
     }
     new Thread(new DeviceIdentityTask(this, url, call, 0)).start();
   }
 
-  private void doFetchImage(String url, C_2 call) {
+  private void doFetchImage(String url, PluginCall call) {
     try {
       byte[] image = readCachedOrDownloadImage(url);
       // The type is sniffed from the leading bytes rather than taken from the server; anything not
@@ -114,8 +114,8 @@ public class DeviceIdentityPlugin extends B_2 {
       if (mimeType == null || !mimeType.startsWith("image/")) {
         mimeType = "image/png";
       }
-      u_2 result = new u_2();
-      result.e(
+      JSObject result = new JSObject();
+      result.put(
           "dataUri",
           "data:" + mimeType + ";base64," + Base64.encodeToString(image, Base64.NO_WRAP));
       getActivity().runOnUiThread(new PluginResultTask(call, result, 0));
@@ -210,13 +210,13 @@ public class DeviceIdentityPlugin extends B_2 {
     return output.toByteArray();
   }
 
-  @H_2
-  public void loadCatalog(C_2 call) {
-    String key = call.e("key", "");
+  @PluginMethod
+  public void loadCatalog(PluginCall call) {
+    String key = call.getString("key", "");
     // Whatever maximum age is read is raised to at least 60000 ms, so a zero or negative request
     // still accepts a file up to one minute old.
     long maxAge =
-        Math.max(60000L, android.support.v4.media.session.a_2.n("maxAgeMs", 21600000L, call));
+        Math.max(60000L, call.getLong("maxAgeMs", 21600000L));
     new Thread(new WebViewTask(this, key, maxAge, call)).start();
   }
 
@@ -226,19 +226,19 @@ public class DeviceIdentityPlugin extends B_2 {
    * example, with maxAge 21600000 (six hours), a file written seven hours ago is reported as
    * empty.
    */
-  private void doLoadCatalog(String key, long maxAge, C_2 call) {
+  private void doLoadCatalog(String key, long maxAge, PluginCall call) {
     try {
       File file = catalogFile(key);
-      u_2 result = new u_2();
+      JSObject result = new JSObject();
       if (file.isFile()
           && file.length() > 0
           && file.length() <= maxCatalogBytes()
           && System.currentTimeMillis() - file.lastModified() <= maxAge) {
         try (FileInputStream input = new FileInputStream(file)) {
-          result.e("data", new String(readLimitedCatalog(input), StandardCharsets.UTF_8));
+          result.put("data", new String(readLimitedCatalog(input), StandardCharsets.UTF_8));
         }
       } else {
-        result.e("data", "");
+        result.put("data", "");
       }
       getActivity().runOnUiThread(new PluginResultTask(call, result, 1));
     } catch (Exception error) {
@@ -246,14 +246,14 @@ public class DeviceIdentityPlugin extends B_2 {
     }
   }
 
-  @H_2
-  public void saveCatalog(C_2 call) {
-    String key = call.e("key", "");
-    String data = call.e("data", "");
+  @PluginMethod
+  public void saveCatalog(PluginCall call) {
+    String key = call.getString("key", "");
+    String data = call.getString("data", "");
     // An empty key is turned away here, though catalogFile itself would hash it to a valid file
     // name.
     if (key.isEmpty() || data.getBytes(StandardCharsets.UTF_8).length > maxCatalogBytes()) {
-      call.f("Catalogue cache is invalid or too large.", null, null);
+      call.reject("Catalogue cache is invalid or too large.", null, null);
       return;
     }
     new Thread(new IndexedTask(this, key, data, call, 2)).start();
@@ -262,7 +262,7 @@ public class DeviceIdentityPlugin extends B_2 {
   /**
    * Overwrites the file in place; unlike doSaveLibraryState, no temporary file is written first.
    */
-  private void doSaveCatalog(String key, String data, C_2 call) {
+  private void doSaveCatalog(String key, String data, PluginCall call) {
     try {
       File file = catalogFile(key);
       try (FileOutputStream output = new FileOutputStream(file)) {
@@ -339,23 +339,23 @@ public class DeviceIdentityPlugin extends B_2 {
     return abi.equals("armeabi-v7a") || abi.equals("x86");
   }
 
-  @H_2
-  public void loadLibraryState(C_2 call) {
+  @PluginMethod
+  public void loadLibraryState(PluginCall call) {
     new Thread(new DispatchTask(this, 26, call)).start();
   }
 
-  private void doLoadLibraryState(C_2 call) {
+  private void doLoadLibraryState(PluginCall call) {
     try {
       File file = new File(getContext().getFilesDir(), "library-state-v2.json");
-      u_2 result = new u_2();
+      JSObject result = new JSObject();
       // Missing, empty or oversized files all yield empty data; the read is capped again in case
       // the file grows between the length check and the read.
       if (file.isFile() && file.length() > 0 && file.length() <= MAX_LIBRARY_STATE_BYTES) {
         try (FileInputStream input = new FileInputStream(file)) {
-          result.e("data", new String(readLimitedLibraryState(input), StandardCharsets.UTF_8));
+          result.put("data", new String(readLimitedLibraryState(input), StandardCharsets.UTF_8));
         }
       } else {
-        result.e("data", "");
+        result.put("data", "");
       }
       getActivity().runOnUiThread(new PluginResultTask(call, result, 2));
     } catch (Exception error) {
@@ -363,13 +363,13 @@ public class DeviceIdentityPlugin extends B_2 {
     }
   }
 
-  @H_2
-  public void saveLibraryState(C_2 call) {
-    String data = call.e("data", "");
+  @PluginMethod
+  public void saveLibraryState(PluginCall call) {
+    String data = call.getString("data", "");
     // The limit is measured in UTF-8 bytes: 1000000 two-byte characters (2000000 bytes) pass,
     // while 1100000 (2200000 bytes) exceed 2097152 and are refused.
     if (data.isEmpty() || data.getBytes(StandardCharsets.UTF_8).length > MAX_LIBRARY_STATE_BYTES) {
-      call.f("Saved favourites and history are invalid or too large.", null, null);
+      call.reject("Saved favourites and history are invalid or too large.", null, null);
       return;
     }
     new Thread(new DeviceIdentityTask(this, data, call, 1)).start();
@@ -380,7 +380,7 @@ public class DeviceIdentityPlugin extends B_2 {
    * into its place; a failed delete or rename is reported as an error, and a failed delete leaves
    * the old file as it was.
    */
-  private void doSaveLibraryState(String data, C_2 call) {
+  private void doSaveLibraryState(String data, PluginCall call) {
     try {
       File file = new File(getContext().getFilesDir(), "library-state-v2.json");
       File temporary = new File(getContext().getFilesDir(), "library-state-v2.json.tmp");
@@ -413,10 +413,10 @@ public class DeviceIdentityPlugin extends B_2 {
     return output.toByteArray();
   }
 
-  @H_2
-  public void openOfficialLink(C_2 call) {
+  @PluginMethod
+  public void openOfficialLink(PluginCall call) {
     String url;
-    String destination = call.e("destination", "");
+    String destination = call.getString("destination", "");
     // Only these four names map to a page, which is always chosen here and never taken from the
     // caller; any other value returns early with the refusal message.
     switch (destination) {
@@ -433,29 +433,29 @@ public class DeviceIdentityPlugin extends B_2 {
         url = "https://www.videolan.org/";
         break;
       default:
-        call.f("This external destination is not approved.", null, null);
+        call.reject("This external destination is not approved.", null, null);
         return;
     }
     try {
       // Starting the view intent can throw when no app handles it; that case returns the failure
       // message instead of crashing.
       getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-      call.g();
+      call.resolve();
     } catch (Exception error) {
-      call.f("Could not open the Brightwave website.", null, null);
+      call.reject("Could not open the Brightwave website.", null, null);
     }
   }
 
-  @H_2
-  public void openPlayerPortal(C_2 call) {
+  @PluginMethod
+  public void openPlayerPortal(PluginCall call) {
     try {
       getActivity()
           .startActivity(
               new Intent(
                   Intent.ACTION_VIEW, Uri.parse("https://brightwave.example/player/portal/")));
-      call.g();
+      call.resolve();
     } catch (Exception error) {
-      call.f("Could not open the Brightwave Player Portal.", null, null);
+      call.reject("Could not open the Brightwave Player Portal.", null, null);
     }
   }
 
@@ -464,15 +464,15 @@ public class DeviceIdentityPlugin extends B_2 {
    * decoded, decrypted or validated is left in storage and reported as an error, unlike
    * loadSecureSession, which deletes a bad session.
    */
-  @H_2
-  public void loadDeviceIdentity(C_2 call) {
+  @PluginMethod
+  public void loadDeviceIdentity(PluginCall call) {
     try {
       SharedPreferences preferences = secureSessionPreferences();
       String stored = preferences.getString("device_identity_v1", "");
-      u_2 result = new u_2();
+      JSObject result = new JSObject();
       if (stored.isEmpty()) {
-        result.e("data", "");
-        call.h(result);
+        result.put("data", "");
+        call.resolve(result);
         return;
       }
       // Bounds the Base64 text at 4096 characters before anything is decoded or decrypted.
@@ -496,21 +496,21 @@ public class DeviceIdentityPlugin extends B_2 {
       cipher.init(Cipher.DECRYPT_MODE, secureSessionKey(), new GCMParameterSpec(128, iv));
       String identity =
           validateDeviceIdentity(new String(cipher.doFinal(ciphertext), StandardCharsets.UTF_8));
-      result.e("data", identity);
-      call.h(result);
+      result.put("data", identity);
+      call.resolve(result);
     } catch (Exception error) {
-      call.f("Protected device identity cannot be read. Contact support; do not reset the app.", null, null);
+      call.reject("Protected device identity cannot be read. Contact support; do not reset the app.", null, null);
     }
   }
 
-  @H_2
-  public void saveDeviceIdentity(C_2 call) {
+  @PluginMethod
+  public void saveDeviceIdentity(PluginCall call) {
     try {
       SharedPreferences preferences = secureSessionPreferences();
       if (preferences.contains("device_identity_v1")) {
         throw new IllegalStateException("Device identity already exists.");
       }
-      String data = validateDeviceIdentity(call.e("data", ""));
+      String data = validateDeviceIdentity(call.getString("data", ""));
       Cipher cipher = secureEncryptionCipher();
       byte[] encrypted = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
       // getIV returns the IV whether the keystore chose it or secureEncryptionCipher did, and the
@@ -526,9 +526,9 @@ public class DeviceIdentityPlugin extends B_2 {
           .commit()) {
         throw new IllegalStateException("Storage failed.");
       }
-      call.g();
+      call.resolve();
     } catch (Exception error) {
-      call.f("Protected device identity could not be saved. Contact support; do not reset the app.", null, null);
+      call.reject("Protected device identity could not be saved. Contact support; do not reset the app.", null, null);
     }
   }
 
@@ -536,15 +536,15 @@ public class DeviceIdentityPlugin extends B_2 {
    * Never fails the call: any decode, decrypt or validation failure removes the stored session and
    * returns empty data, so the caller sees no saved session.
    */
-  @H_2
-  public void loadSecureSession(C_2 call) {
-    u_2 result = new u_2();
+  @PluginMethod
+  public void loadSecureSession(PluginCall call) {
+    JSObject result = new JSObject();
     try {
       SharedPreferences preferences = secureSessionPreferences();
       String stored = preferences.getString(SESSION_VALUE, "");
       if (stored.isEmpty()) {
-        result.e("data", "");
-        call.h(result);
+        result.put("data", "");
+        call.resolve(result);
         return;
       }
       byte[] payload = Base64.decode(stored, Base64.DEFAULT);
@@ -560,19 +560,19 @@ public class DeviceIdentityPlugin extends B_2 {
       cipher.init(Cipher.DECRYPT_MODE, secureSessionKey(), new GCMParameterSpec(128, iv));
       String session =
           validateSecureSession(new String(cipher.doFinal(ciphertext), StandardCharsets.UTF_8));
-      result.e("data", session);
+      result.put("data", session);
     } catch (Exception error) {
       // apply() removes the entry in the background; the empty result is sent without waiting for
       // it.
       secureSessionPreferences().edit().remove(SESSION_VALUE).apply();
-      result.e("data", "");
+      result.put("data", "");
     }
-    call.h(result);
+    call.resolve(result);
   }
 
-  @H_2
-  public void saveSecureSession(C_2 call) {
-    String data = call.e("data", "");
+  @PluginMethod
+  public void saveSecureSession(PluginCall call) {
+    String data = call.getString("data", "");
     try {
       data = validateSecureSession(data);
       Cipher cipher = secureEncryptionCipher();
@@ -586,18 +586,18 @@ public class DeviceIdentityPlugin extends B_2 {
           .edit()
           .putString(SESSION_VALUE, Base64.encodeToString(payload, Base64.NO_WRAP))
           .apply();
-      call.g();
+      call.resolve();
     } catch (Exception error) {
-      call.f("Secure player session could not be saved.", null, null);
+      call.reject("Secure player session could not be saved.", null, null);
     }
   }
 
-  @H_2
-  public void clearSecureSession(C_2 call) {
+  @PluginMethod
+  public void clearSecureSession(PluginCall call) {
     // Only the session entry goes; the device identity and any wrapped key stay, so a later
     // session is encrypted under the same key.
     secureSessionPreferences().edit().remove(SESSION_VALUE).apply();
-    call.g();
+    call.resolve();
   }
 
   /**
@@ -771,11 +771,11 @@ public class DeviceIdentityPlugin extends B_2 {
     }
   }
 
-  @H_2
-  public void playNative(C_2 call) {
-    String url = call.e("url", "");
+  @PluginMethod
+  public void playNative(PluginCall call) {
+    String url = call.getString("url", "");
     if (!url.startsWith("http://") && !url.startsWith("https://")) {
-      call.f("Only HTTP and HTTPS streams can be opened.", null, null);
+      call.reject("Only HTTP and HTTPS streams can be opened.", null, null);
       return;
     }
     // Plain http URLs still play; when they contain username= or password=, a warning is only
@@ -789,7 +789,7 @@ public class DeviceIdentityPlugin extends B_2 {
     StreamSession.refreshActivity();
     // Live streams open NativePlayerActivity and anything else opens the other player activity;
     // both report back through nativePlayerResult.
-    boolean live = Boolean.TRUE.equals(call.c("live", false));
+    boolean live = Boolean.TRUE.equals(call.getBoolean("live", false));
     Intent intent =
         new Intent(
             getContext(),
@@ -797,26 +797,26 @@ public class DeviceIdentityPlugin extends B_2 {
                 ? NativePlayerActivity.class
                 : VlcPlayerActivity.class);
     intent.putExtra("url", url);
-    intent.putExtra("fallbackUrl", call.e("fallbackUrl", ""));
+    intent.putExtra("fallbackUrl", call.getString("fallbackUrl", ""));
     // The array arguments are put into the intent in their string form.
-    intent.putExtra("fallbackUrls", call.b("fallbackUrls", new s_2()).toString());
-    intent.putExtra("title", call.e("title", "Brightwave Player"));
+    intent.putExtra("fallbackUrls", call.getArray("fallbackUrls", new JSArray()).toString());
+    intent.putExtra("title", call.getString("title", "Brightwave Player"));
     intent.putExtra(
-        "startPosition", android.support.v4.media.session.a_2.n("startPosition", 0L, call));
-    intent.putExtra("progressRecord", call.e("progressRecord", ""));
+        "startPosition", call.getLong("startPosition", 0L));
+    intent.putExtra("progressRecord", call.getString("progressRecord", ""));
     intent.putExtra("live", live);
     intent.putExtra(
-        "nextEpisodeAvailable", Boolean.TRUE.equals(call.c("nextEpisodeAvailable", false)));
-    intent.putExtra("subtitles", call.b("subtitles", new s_2()).toString());
+        "nextEpisodeAvailable", Boolean.TRUE.equals(call.getBoolean("nextEpisodeAvailable", false)));
+    intent.putExtra("subtitles", call.getArray("subtitles", new JSArray()).toString());
     startActivityForResult(call, intent, "nativePlayerResult");
   }
 
-  @H_2
-  public void playMultiview(C_2 call) {
-    org.json.JSONArray streams = call.b("streams", new s_2());
+  @PluginMethod
+  public void playMultiview(PluginCall call) {
+    org.json.JSONArray streams = call.getArray("streams", new JSArray());
     // Two to four streams are required before the device check lowers the cap further.
     if (streams.length() < 2 || streams.length() > 4) {
-      call.f("Choose two to four live channels.", null, null);
+      call.reject("Choose two to four live channels.", null, null);
       return;
     }
 
@@ -836,7 +836,7 @@ public class DeviceIdentityPlugin extends B_2 {
         ? 2
         : 4;
     if (streams.length() > maximumViews) {
-      call.f("This device supports up to " + maximumViews + " multiview channels. Choose fewer channels.", null, null);
+      call.reject("This device supports up to " + maximumViews + " multiview channels. Choose fewer channels.", null, null);
       return;
     }
 
@@ -846,31 +846,31 @@ public class DeviceIdentityPlugin extends B_2 {
     startActivityForResult(call, intent, "nativePlayerResult");
   }
 
-  @a_2
-  private void nativePlayerResult(C_2 call, c.a_2 result) {
+  @ActivityCallback
+  private void nativePlayerResult(PluginCall call, androidx.activity.result.ActivityResult result) {
     // With no call there is no one to answer, so the result is dropped.
     if (call == null) {
       return;
     }
-    Intent data = result == null ? null : result.h;
-    u_2 response = new u_2();
-    response.c(
+    Intent data = result == null ? null : result.getData();
+    JSObject response = new JSObject();
+    response.put(
         "currentMilliseconds",
         data == null ? 0L : Math.max(0L, data.getLongExtra("currentMilliseconds", 0L)));
-    response.c(
+    response.put(
         "durationMilliseconds",
         data == null ? 0L : Math.max(0L, data.getLongExtra("durationMilliseconds", 0L)));
-    response.f("completed", data != null && data.getBooleanExtra("completed", false));
-    response.e("action", data == null ? "" : data.getStringExtra("action"));
-    response.f("stopped", result == null || result.g == Activity.RESULT_OK);
-    call.h(response);
+    response.put("completed", data != null && data.getBooleanExtra("completed", false));
+    response.put("action", data == null ? "" : data.getStringExtra("action"));
+    response.put("stopped", result == null || result.getResultCode() == Activity.RESULT_OK);
+    call.resolve(response);
   }
 
-  @H_2
-  public void setPlayerOrientation(C_2 call) {
+  @PluginMethod
+  public void setPlayerOrientation(PluginCall call) {
     // A TV is always set to sensor landscape; elsewhere landscape is the default and false selects
     // sensor portrait.
-    boolean landscape = Boolean.TRUE.equals(call.c("landscape", true));
+    boolean landscape = Boolean.TRUE.equals(call.getBoolean("landscape", true));
     boolean television = isTelevision();
     if (television || landscape) {
       getActivity().setRequestedOrientation(
@@ -879,23 +879,23 @@ public class DeviceIdentityPlugin extends B_2 {
       getActivity().setRequestedOrientation(
           ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
     }
-    call.g();
+    call.resolve();
   }
 
-  @H_2
-  public void stopNativePlayback(C_2 call) {
+  @PluginMethod
+  public void stopNativePlayback(PluginCall call) {
     StreamSession.refreshActivity();
-    call.g();
+    call.resolve();
   }
 
-  @H_2
-  public void getHardwareId(C_2 call) {
+  @PluginMethod
+  public void getHardwareId(PluginCall call) {
     try {
       // Refuses unless the signing certificate digest equals this constant, so a package signed
       // with any other key gets no hardware ID.
       if (!"9EF2C7DF09F65A4276DFF5AAEE01E2EFD8C161B75D118897635E29FE293839FE".equals(
           SignatureVerifier.currentCertificateSha256(getContext()))) {
-        call.f("This player build is not signed by Brightwave.", null, null);
+        call.reject("This player build is not signed by Brightwave.", null, null);
         return;
       }
       String androidId =
@@ -903,7 +903,7 @@ public class DeviceIdentityPlugin extends B_2 {
               getContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
       // IDs missing or shorter than 8 characters count as unavailable.
       if (androidId == null || androidId.length() < 8) {
-        call.f("A stable Android device identity is unavailable.", null, null);
+        call.reject("A stable Android device identity is unavailable.", null, null);
         return;
       }
       // Hashes a fixed prefix plus ANDROID_ID, so the raw ID is never returned; the 32-byte digest
@@ -914,18 +914,18 @@ public class DeviceIdentityPlugin extends B_2 {
           digest.digest(
               ("brightwave-player|android|" + androidId)
                   .getBytes(StandardCharsets.UTF_8));
-      u_2 result = new u_2();
-      result.e(
+      JSObject result = new JSObject();
+      result.put(
           "value",
           Base64.encodeToString(value, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
-      call.h(result);
+      call.resolve(result);
     } catch (Exception error) {
-      call.f("Could not verify this Android device.", null, null);
+      call.reject("Could not verify this Android device.", null, null);
     }
   }
 
-  @H_2
-  public void getDeviceProfile(C_2 call) {
+  @PluginMethod
+  public void getDeviceProfile(PluginCall call) {
     ActivityManager activityManager =
         (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -941,24 +941,24 @@ public class DeviceIdentityPlugin extends B_2 {
     boolean lowMemory =
         memoryInfo.lowMemory
             || (memoryInfo.totalMem > 0 && memoryInfo.totalMem <= 3L * 1024L * 1024L * 1024L);
-    u_2 response = new u_2();
-    response.f("isTv", isTelevision());
-    response.e("platform", "android");
-    response.e("primaryAbi", primaryAbi);
-    response.f("is32Bit", thirtyTwoBit);
-    response.f("lowMemoryDevice", lowMemory);
-    response.b(lowMemory || thirtyTwoBit ? 2 : 4, "maxMultiviewViews");
-    response.b(activityManager != null ? activityManager.getMemoryClass() : 0, "memoryClassMb");
-    response.e("packageId", getContext().getPackageName());
-    response.e("version", "1.0.72");
+    JSObject response = new JSObject();
+    response.put("isTv", isTelevision());
+    response.put("platform", "android");
+    response.put("primaryAbi", primaryAbi);
+    response.put("is32Bit", thirtyTwoBit);
+    response.put("lowMemoryDevice", lowMemory);
+    response.put("maxMultiviewViews", lowMemory || thirtyTwoBit ? 2 : 4);
+    response.put("memoryClassMb", activityManager != null ? activityManager.getMemoryClass() : 0);
+    response.put("packageId", getContext().getPackageName());
+    response.put("version", "1.0.72");
     // The digest is read separately for officialBuild and for signingCertificate, which reports it
     // as is.
-    response.f("officialBuild",
+    response.put("officialBuild",
         "9EF2C7DF09F65A4276DFF5AAEE01E2EFD8C161B75D118897635E29FE293839FE".equals(
             SignatureVerifier.currentCertificateSha256(getContext())));
-    response.e("signingCertificate",
+    response.put("signingCertificate",
         SignatureVerifier.currentCertificateSha256(getContext()));
-    call.h(response);
+    call.resolve(response);
   }
 
   private boolean isTelevision() {
@@ -969,109 +969,109 @@ public class DeviceIdentityPlugin extends B_2 {
         && uiModeManager.getCurrentModeType() == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION;
   }
 
-  @H_2
-  public void loadNativeCheckpoints(C_2 call) {
-    u_2 response = new u_2();
+  @PluginMethod
+  public void loadNativeCheckpoints(PluginCall call) {
+    JSObject response = new JSObject();
     Context context = getContext();
     ExecutorService executor = WatchProgressStore.executor;
     // Returns the stored records string as is, or "[]" when none has been saved; it is neither
     // parsed nor validated here.
-    response.e(
+    response.put(
         "data",
         context.getSharedPreferences("xtreme_native_progress_v1", Context.MODE_PRIVATE)
             .getString("records", "[]"));
-    call.h(response);
+    call.resolve(response);
   }
 
   /**
    * Public static bridges that forward to the private workers and result helpers, so code outside
    * this class can run a worker on a plugin instance or finish a call with a fixed message.
    */
-  public static void runFetchImage(DeviceIdentityPlugin plugin, String url, C_2 call) {
+  public static void runFetchImage(DeviceIdentityPlugin plugin, String url, PluginCall call) {
     plugin.doFetchImage(url, call);
   }
 
-  public static void deliverFetchImageResult(C_2 call, u_2 result) {
+  public static void deliverFetchImageResult(PluginCall call, JSObject result) {
     sendFetchImageResult(call, result);
   }
 
-  public static void runLoadCatalog(DeviceIdentityPlugin plugin, String key, long maxAge, C_2 call) {
+  public static void runLoadCatalog(DeviceIdentityPlugin plugin, String key, long maxAge, PluginCall call) {
     plugin.doLoadCatalog(key, maxAge, call);
   }
 
   public static void runSaveCatalog(
-      DeviceIdentityPlugin plugin, String key, String data, C_2 call) {
+      DeviceIdentityPlugin plugin, String key, String data, PluginCall call) {
     plugin.doSaveCatalog(key, data, call);
   }
 
-  public static void runLoadLibraryState(DeviceIdentityPlugin plugin, C_2 call) {
+  public static void runLoadLibraryState(DeviceIdentityPlugin plugin, PluginCall call) {
     plugin.doLoadLibraryState(call);
   }
 
-  public static void runSaveLibraryState(DeviceIdentityPlugin plugin, String data, C_2 call) {
+  public static void runSaveLibraryState(DeviceIdentityPlugin plugin, String data, PluginCall call) {
     plugin.doSaveLibraryState(data, call);
   }
 
-  public static void deliverLoadLibraryStateResult(C_2 call, u_2 result) {
+  public static void deliverLoadLibraryStateResult(PluginCall call, JSObject result) {
     sendLoadLibraryStateResult(call, result);
   }
 
-  public static void deliverLoadCatalogResult(C_2 call, u_2 result) {
+  public static void deliverLoadCatalogResult(PluginCall call, JSObject result) {
     sendLoadCatalogResult(call, result);
   }
 
-  public static void reportLoadLibraryStateError(C_2 call) {
+  public static void reportLoadLibraryStateError(PluginCall call) {
     loadLibraryStateFailed(call);
   }
 
-  public static void reportLoadCatalogError(C_2 call) {
+  public static void reportLoadCatalogError(PluginCall call) {
     loadCatalogFailed(call);
   }
 
-  public static void reportSaveLibraryStateError(C_2 call) {
+  public static void reportSaveLibraryStateError(PluginCall call) {
     saveLibraryStateFailed(call);
   }
 
-  public static void reportSaveCatalogError(C_2 call) {
+  public static void reportSaveCatalogError(PluginCall call) {
     saveCatalogFailed(call);
   }
 
-  public static void reportFetchImageError(C_2 call) {
+  public static void reportFetchImageError(PluginCall call) {
     fetchImageFailed(call);
   }
 
-  private static void sendFetchImageResult(C_2 call, u_2 result) {
-    call.h(result);
+  private static void sendFetchImageResult(PluginCall call, JSObject result) {
+    call.resolve(result);
   }
 
-  private static void sendLoadCatalogResult(C_2 call, u_2 result) {
-    call.h(result);
+  private static void sendLoadCatalogResult(PluginCall call, JSObject result) {
+    call.resolve(result);
   }
 
-  private static void sendLoadLibraryStateResult(C_2 call, u_2 result) {
-    call.h(result);
+  private static void sendLoadLibraryStateResult(PluginCall call, JSObject result) {
+    call.resolve(result);
   }
 
   /**
    * Each failure sends one fixed user-facing message; no exception detail is passed on.
    */
-  private static void fetchImageFailed(C_2 call) {
-    call.f("Channel logo unavailable.", null, null);
+  private static void fetchImageFailed(PluginCall call) {
+    call.reject("Channel logo unavailable.", null, null);
   }
 
-  private static void loadCatalogFailed(C_2 call) {
-    call.f("Catalogue cache could not be read.", null, null);
+  private static void loadCatalogFailed(PluginCall call) {
+    call.reject("Catalogue cache could not be read.", null, null);
   }
 
-  private static void loadLibraryStateFailed(C_2 call) {
-    call.f("Saved favourites and history could not be read.", null, null);
+  private static void loadLibraryStateFailed(PluginCall call) {
+    call.reject("Saved favourites and history could not be read.", null, null);
   }
 
-  private static void saveCatalogFailed(C_2 call) {
-    call.f("Catalogue cache could not be saved.", null, null);
+  private static void saveCatalogFailed(PluginCall call) {
+    call.reject("Catalogue cache could not be saved.", null, null);
   }
 
-  private static void saveLibraryStateFailed(C_2 call) {
-    call.f("Saved favourites and history could not be written.", null, null);
+  private static void saveLibraryStateFailed(PluginCall call) {
+    call.reject("Saved favourites and history could not be written.", null, null);
   }
 }

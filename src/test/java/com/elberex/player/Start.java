@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.getcapacitor.C_2;
+import com.getcapacitor.PluginCall;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     /** What a plugin call answered: data when it resolved, the message when it rejected. */
-    public static final class Answer implements C_2.Listener {
+    public static final class Answer implements PluginCall.Listener {
         public volatile JSONObject data;
         public volatile String error;
         public volatile boolean done;

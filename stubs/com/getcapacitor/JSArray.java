@@ -4,11 +4,11 @@ package com.getcapacitor;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class s_2 extends JSONArray {
-    public s_2() {
+public class JSArray extends JSONArray {
+    public JSArray() {
     }
 
-    public s_2(String json) throws JSONException {
+    public JSArray(String json) throws JSONException {
         super(json);
     }
 }

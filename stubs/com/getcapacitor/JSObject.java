@@ -4,26 +4,29 @@ package com.getcapacitor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class u_2 extends JSONObject {
-    public u_2 e(String key, String value) {
+public class JSObject extends JSONObject {
+    public JSObject put(String key, String value) {
         return set(key, value);
     }
 
-    public u_2 f(String key, boolean value) {
+    @Override
+    public JSObject put(String key, boolean value) {
         return set(key, value);
     }
 
-    public u_2 c(String key, long value) {
+    @Override
+    public JSObject put(String key, long value) {
         return set(key, value);
     }
 
-    public u_2 b(int value, String key) {
+    @Override
+    public JSObject put(String key, int value) {
         return set(key, value);
     }
 
-    private u_2 set(String key, Object value) {
+    private JSObject set(String key, Object value) {
         try {
-            put(key, value);
+            super.put(key, value);
         } catch (JSONException error) {
             throw new IllegalArgumentException(error);
         }

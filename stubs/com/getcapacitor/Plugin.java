@@ -7,7 +7,7 @@ package com.getcapacitor;
 import android.content.Context;
 import android.content.Intent;
 
-public class B_2 {
+public class Plugin {
     BridgeActivity bridge;
 
     public BridgeActivity getActivity() {
@@ -18,7 +18,7 @@ public class B_2 {
         return bridge;
     }
 
-    public void startActivityForResult(C_2 call, Intent intent, String callbackName) {
+    public void startActivityForResult(PluginCall call, Intent intent, String callbackName) {
         bridge.startActivityForResult(this, call, intent, callbackName);
     }
 }

@@ -1,9 +1,9 @@
 /* Stand-in for Capacitor's @ActivityCallback: marks a method that takes an activity result. */
-package m1;
+package com.getcapacitor.annotation;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
-public @interface a_2 {
+public @interface ActivityCallback {
 }

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class C_2 {
+public class PluginCall {
     /** Receives the answer: data when the call resolves, the message when it rejects. */
     public interface Listener {
         void answered(JSONObject data, String error);
@@ -17,39 +17,45 @@ public class C_2 {
     public final JSONObject data;
     private final Listener listener;
 
-    public C_2(JSONObject data, Listener listener) {
+    public PluginCall(JSONObject data, Listener listener) {
         this.data = data;
         this.listener = listener;
     }
 
-    public String e(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         Object value = data.opt(key);
         return value instanceof String ? (String) value : defaultValue;
     }
 
-    public Boolean c(String key, Boolean defaultValue) {
+    public Boolean getBoolean(String key, Boolean defaultValue) {
         Object value = data.opt(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
-    public s_2 b(String key, s_2 defaultValue) {
+    /** A number in the call's data, else the default. */
+    public long getLong(String key, long defaultValue) {
+        Object value = data.opt(key);
+        return value instanceof Number ? ((Number) value).longValue() : defaultValue;
+    }
+
+    public JSArray getArray(String key, JSArray defaultValue) {
         JSONArray value = data.optJSONArray(key);
         try {
-            return value == null ? defaultValue : new s_2(value.toString());
+            return value == null ? defaultValue : new JSArray(value.toString());
         } catch (JSONException error) {
             return defaultValue;
         }
     }
 
-    public void f(String message, String code, Exception error) {
+    public void reject(String message, String code, Exception error) {
         listener.answered(null, message);
     }
 
-    public void g() {
-        h(new u_2());
+    public void resolve() {
+        resolve(new JSObject());
     }
 
-    public void h(u_2 result) {
+    public void resolve(JSObject result) {
         listener.answered(result, null);
     }
 }

@@ -1,10 +1,10 @@
 /* Stand-in for Capacitor's @CapacitorPlugin: the name the web layer calls a plugin by. */
-package m1;
+package com.getcapacitor.annotation;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
-public @interface b_2 {
+public @interface CapacitorPlugin {
     String name();
 }
