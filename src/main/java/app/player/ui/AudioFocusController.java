@@ -40,7 +40,7 @@ public final class AudioFocusController implements AutoCloseable
         this.focusListener = new AudioFocusListener(this, callback);
     }
 
-    public final L1.z_2 noisyReceiver = new L1.z_2(5, this);
+    public final NoisyAudioReceiver noisyReceiver = new NoisyAudioReceiver(5, this);
 
     public boolean requestFocus()
     {

@@ -1,6 +1,6 @@
 /*
- * Audio focus callback that does no work itself. It posts a V.k_2 built from host, callback, the
- * focus change and the value 5 to host.handler, so the change is handled on that handler's thread.
+ * Audio focus callback that does no work itself. It posts a PostedTask built from host, callback,
+ * the focus change and the value 5 to host.handler, so the change is handled on that handler's thread.
  */
 package app.player.ui;
 
@@ -16,6 +16,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     @Override
     public final void onAudioFocusChange(int focusChange) {
         AudioFocusController audioFocusController = host;
-        audioFocusController.handler.post(new V.k_2(audioFocusController, callback, focusChange, 5));
+        audioFocusController.handler.post(new PostedTask(audioFocusController, callback, focusChange, 5));
     }
 }

@@ -25,7 +25,7 @@ public final class MultiviewCell {
 
     public b1.D_2 popup;
 
-    public V.k_2 focusTask;
+    public PostedTask focusTask;
 
     public LinearLayout controls;
 

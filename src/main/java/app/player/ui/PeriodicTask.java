@@ -5,7 +5,6 @@
  */
 package app.player.ui;
 
-import Z.V_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -28,12 +27,12 @@ public final class PeriodicTask implements AutoCloseable
      */
     public volatile boolean stopped = false;
 
-    public PeriodicTask(ArrayList allUrls, androidx.activity.d onStreamFailed)
+    public PeriodicTask(ArrayList allUrls, SessionFailureTask onStreamFailed)
     {
         // Uses a fixed delay, not a fixed rate: a slow check pushes the next one back instead of
         // letting runs pile up.
         scheduler.scheduleWithFixedDelay(
-            new V_2(this, allUrls, onStreamFailed, 4),
+            new StreamCheckTask(this, allUrls, onStreamFailed, 4),
             0, 60, TimeUnit.SECONDS);
     }
 

@@ -19,8 +19,9 @@ public abstract class StreamSession {
     public static void refreshActivity() {
         Activity activity = (Activity) activityRef.get();
         if (activity != null) {
-            // Posts v.a_2 to the UI thread only while the activity has not been collected.
-            activity.runOnUiThread(new v.a_2(activity, 1));
+            // Posts FinishActivityTask to the UI thread only while the activity has not been
+            // collected.
+            activity.runOnUiThread(new FinishActivityTask(activity, 1));
         }
     }
 
@@ -53,7 +54,7 @@ public abstract class StreamSession {
             }
         } catch (Exception e) {
         }
-        streamQueue = new PeriodicTask(urls, new androidx.activity.d(host, 2));
+        streamQueue = new PeriodicTask(urls, new SessionFailureTask(host, 2));
     }
 
     public static void endSession(g.k_2 host) {

@@ -10,8 +10,6 @@
  */
 package com.elberex.player;
 
-import D.ActivityTask;
-
 import G.InsetsControllerApi23;
 import G.InsetsControllerApi26;
 import G.InsetsControllerApi30;
@@ -67,6 +65,7 @@ import app.player.ui.FocusChangeListener;
 import app.player.ui.PlaybackErrorUtil;
 import app.player.ui.PlaybackState;
 import app.player.ui.PlayerEventHandler;
+import app.player.ui.PositionTask;
 import app.player.ui.SeekListener;
 import app.player.ui.StreamSession;
 import app.player.ui.VlcActionRunnable;
@@ -133,7 +132,7 @@ public class VlcPlayerActivity extends PlayerHostActivity {
      */
     public String action = "";
     public final VlcActionRunnable hideControlsRunnable = new VlcActionRunnable(this, 2);
-    public final ActivityTask positionRunnable = new ActivityTask(13, this);
+    public final PositionTask positionRunnable = new PositionTask(13, this);
 
     /**
      * Starts with play requested and audio focus treated as granted, so the first updatePlayback

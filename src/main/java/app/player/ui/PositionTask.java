@@ -3,15 +3,15 @@
  * position, keeps the larger known duration, moves the seek bar (thousandths of the duration) and
  * the time label, neither while the user drags the bar, then posts itself again.
  */
-package D;
+package app.player.ui;
 
 import com.elberex.player.VlcPlayerActivity;
 
-public final class ActivityTask implements Runnable {
+public final class PositionTask implements Runnable {
     public final int kind;
     public final VlcPlayerActivity activity;
 
-    public ActivityTask(int kind, VlcPlayerActivity activity) {
+    public PositionTask(int kind, VlcPlayerActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }

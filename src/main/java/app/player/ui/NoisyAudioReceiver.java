@@ -3,20 +3,18 @@
  * headphones are a focus loss that stops playback, given to the controller's callback on its
  * handler.
  */
-package L1;
+package app.player.ui;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import app.player.ui.AudioFocusController;
-
-public final class z_2 extends BroadcastReceiver {
+public final class NoisyAudioReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public z_2(int kind, Object target) {
+    public NoisyAudioReceiver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -25,7 +23,7 @@ public final class z_2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
             AudioFocusController controller = (AudioFocusController) target;
-            controller.handler.post(new V.k_2(controller, controller.callback, AudioManager.AUDIOFOCUS_LOSS, 5));
+            controller.handler.post(new PostedTask(controller, controller.callback, AudioManager.AUDIOFOCUS_LOSS, 5));
         }
     }
 }

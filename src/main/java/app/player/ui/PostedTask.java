@@ -4,21 +4,19 @@
  * onFocusChanged(hasFocus, stopPlayback) on the callback: a gain is (true, false), a loss (false,
  * true), a transient loss (false, false); other changes are ignored.
  */
-package V;
+package app.player.ui;
 
 import android.media.AudioManager;
 
-import app.player.ui.FocusCallback;
-
 import com.elberex.player.MultiviewActivity;
 
-public class k_2 implements Runnable {
+public class PostedTask implements Runnable {
     public final Object target;
     public final Object argument;
     public final int value;
     public final int kind;
 
-    public k_2(Object target, Object argument, int value, int kind) {
+    public PostedTask(Object target, Object argument, int value, int kind) {
         this.target = target;
         this.argument = argument;
         this.value = value;

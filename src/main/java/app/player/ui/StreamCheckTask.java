@@ -3,22 +3,20 @@
  * URL of the session, reading only the status line, and runs onStreamFailed when none of them
  * answers at all. An HTTP error status is an answer, since the screens handle those themselves.
  */
-package Z;
-
-import app.player.ui.PeriodicTask;
+package app.player.ui;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-public final class V_2 implements Runnable {
+public final class StreamCheckTask implements Runnable {
     public final PeriodicTask task;
     public final ArrayList urls;
     public final Runnable onStreamFailed;
     public final int kind;
 
-    public V_2(PeriodicTask task, ArrayList urls, Runnable onStreamFailed, int kind) {
+    public StreamCheckTask(PeriodicTask task, ArrayList urls, Runnable onStreamFailed, int kind) {
         this.task = task;
         this.urls = urls;
         this.onStreamFailed = onStreamFailed;
