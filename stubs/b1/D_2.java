@@ -7,14 +7,14 @@ package b1;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import Z.G_2;
+import exoplayer.ExoPlayerImpl;
 
 public class D_2 extends FrameLayout {
     public D_2(Context context) {
         super(context);
     }
 
-    public void setPlayer(G_2 player) {
+    public void setPlayer(ExoPlayerImpl player) {
     }
 
     public void setUseController(boolean useController) {

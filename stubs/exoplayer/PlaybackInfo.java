@@ -1,4 +1,7 @@
-/* Stand-in: compiles an ExoPlayer internal that only DispatchTask names; nothing runs it. */
+/*
+ * Stand-in for ExoPlayer's PlaybackInfo: the player's playback suppression reason, always 0 here.
+ * The other fields only let DispatchTask compile.
+ */
 package exoplayer;
 
 import common.Timeline;
@@ -9,4 +12,5 @@ public class PlaybackInfo {
     public MediaPeriodId periodId;
     public long requestedPositionUs;
     public long startPositionUs;
+    public int playbackSuppressionReason;
 }

@@ -9,13 +9,13 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.function.Consumer;
 
-import S.N_2;
+import exoplayer.Player;
 import events.ListenerEvent;
 
 public final class ListenerList {
-    private final Set<N_2> listeners = new CopyOnWriteArraySet<>();
+    private final Set<Player.Listener> listeners = new CopyOnWriteArraySet<>();
 
-    public void add(N_2 listener) {
+    public void add(Player.Listener listener) {
         listeners.add(listener);
     }
 
@@ -25,8 +25,8 @@ public final class ListenerList {
     public void flushEvents() {
     }
 
-    public void send(Consumer<N_2> event) {
-        for (N_2 listener : listeners) {
+    public void send(Consumer<Player.Listener> event) {
+        for (Player.Listener listener : listeners) {
             event.accept(listener);
         }
     }

@@ -15,11 +15,11 @@ import S.h0_2;
 
 import U.c_2;
 
-import X.u_2;
-
 import android.widget.Toast;
 
 import com.elberex.player.NativePlayerActivity;
+
+import http.InvalidResponseCodeException;
 
 import r1.Y_2;
 
@@ -35,12 +35,12 @@ public final class PlayerEventListener implements O_2 {
      */
     @Override
     public final void r(K_2 error) {
-        // Stays 0 when no u_2 appears anywhere in the cause chain.
+        // Stays 0 when no InvalidResponseCodeException appears anywhere in the cause chain.
         int httpStatus = 0;
         Throwable scan = error;
         while (scan != null) {
-            if (scan instanceof u_2 source) {
-                httpStatus = source.j;
+            if (scan instanceof InvalidResponseCodeException source) {
+                httpStatus = source.responseCode;
                 break;
             }
             scan = scan.getCause();
@@ -74,8 +74,8 @@ public final class PlayerEventListener implements O_2 {
         int origin = httpStatus;
         Throwable cursor = error;
         while (cursor != null) {
-            if (cursor instanceof u_2 source) {
-                origin = source.j;
+            if (cursor instanceof InvalidResponseCodeException source) {
+                origin = source.responseCode;
                 break;
             }
             cursor = cursor.getCause();

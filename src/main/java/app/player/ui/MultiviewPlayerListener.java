@@ -1,6 +1,6 @@
 /*
- * Player event listener for one multiview cell. Of the N_2 callbacks, only d (playback state) and
- * s (error) act, and both drop events from a player the cell no longer holds. State changes drive
+ * Player event listener for one multiview cell. Of the Player.Listener callbacks, only
+ * onPlaybackStateChanged and onPlayerError act, and both drop events from a player the cell no longer holds. State changes drive
  * the cell's status text and its buffering timeout on the activity's main handler. Errors and an
  * ended stream go to activity.onStreamError with a message and a retry flag.
  */
@@ -8,22 +8,27 @@ package app.player.ui;
 
 import S.L_2;
 import S.M_2;
-import S.N_2;
-import S.O_2;
 import S.a0_2;
 import S.c0_2;
 import S.g0_2;
 
 import com.elberex.player.MultiviewActivity;
 
+import exoplayer.ExoPlayerImpl;
+import exoplayer.PlaybackException;
+import exoplayer.Player;
+import exoplayer.Player.PositionInfo;
+
+import http.InvalidResponseCodeException;
+
 import r1.W_2;
 
-public final class MultiviewPlayerListener implements N_2 {
+public final class MultiviewPlayerListener implements Player.Listener {
     public final int index;
     public final MultiviewActivity activity;
     public final MultiviewCell cell;
-    public final Z.G_2 player;
-    public MultiviewPlayerListener(MultiviewActivity activity, MultiviewCell cell, Z.G_2 player, int index) {
+    public final ExoPlayerImpl player;
+    public MultiviewPlayerListener(MultiviewActivity activity, MultiviewCell cell, ExoPlayerImpl player, int index) {
         this.activity = activity;
         this.cell = cell;
         this.player = player;
@@ -45,7 +50,7 @@ public final class MultiviewPlayerListener implements N_2 {
     public final void G(M_2 value) {
     }
     @Override
-    public final void H(S.J_2 value) {
+    public final void onPlayerErrorChanged(PlaybackException value) {
     }
     @Override
     public final void I(boolean flag) {
@@ -60,7 +65,7 @@ public final class MultiviewPlayerListener implements N_2 {
     public final void c(a0_2 value) {
     }
     @Override
-    public final void d(int state) {
+    public final void onPlaybackStateChanged(int state) {
         // The listener keeps its own player, so once cell.player is swapped, late events from the
         // old player stop here.
         if (cell.player != player) return;
@@ -83,7 +88,7 @@ public final class MultiviewPlayerListener implements N_2 {
     public final void g(S.K_2 value) {
     }
     @Override
-    public final void h(int code, O_2 previous, O_2 current) {
+    public final void onPositionDiscontinuity(int code, PositionInfo previous, PositionInfo current) {
     }
     @Override
     public final void j(boolean flag) {
@@ -95,7 +100,7 @@ public final class MultiviewPlayerListener implements N_2 {
     public final void l(W_2 value) {
     }
     @Override
-    public final void m(int first, int second) {
+    public final void onSurfaceSizeChanged(int first, int second) {
     }
     @Override
     public final void n(int code) {
@@ -113,31 +118,31 @@ public final class MultiviewPlayerListener implements N_2 {
     public final void r() {
     }
     @Override
-    public final void s(S.J_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         if (cell.player != player) return;
         int httpStatus = 0;
-        // Walks the cause chain to the first X.u_2 and takes its j as the HTTP status; it stays 0
-        // when none is found.
+        // Walks the cause chain to the first InvalidResponseCodeException and takes its
+        // responseCode as the HTTP status; it stays 0 when none is found.
         for (Throwable candidate = error; candidate != null; candidate = candidate.getCause()) {
-            if (candidate instanceof X.u_2) {
-                httpStatus = ((X.u_2) candidate).j;
+            if (candidate instanceof InvalidResponseCodeException) {
+                httpStatus = ((InvalidResponseCodeException) candidate).responseCode;
                 break;
             }
         }
-        // The message is chosen in order: status 401, 403 or 429 first, then error code g in
-        // 4000–4999, then the generic text. For example, HTTP 403 with g of 4001 still gets the
+        // The message is chosen in order: status 401, 403 or 429 first, then errorCode in
+        // 4000–4999, then the generic text. For example, HTTP 403 with errorCode 4001 still gets the
         // provider message.
         String message = (httpStatus == 401 || httpStatus == 403 || httpStatus == 429)
                 ? "Provider refused this stream (HTTP " + httpStatus + "). Check stream/connection limits."
-                : (error.g >= 4000 && error.g < 5000)
+                : (error.errorCode >= 4000 && error.errorCode < 5000)
                 ? "Device cannot decode this view. Try two channels or lower-resolution streams."
                 : "Stream unavailable. Retry or try fewer channels.";
         // Client errors are final; server and network errors may be retried.
         boolean shouldRetry = httpStatus != 401 && httpStatus != 403 && httpStatus != 404 && httpStatus != 429
                 && !(httpStatus >= 400 && httpStatus < 500)
-                && (httpStatus >= 500 || error.g >= 2000 && error.g < 3000);
+                && (httpStatus >= 500 || error.errorCode >= 2000 && error.errorCode < 3000);
         // From the check above, HTTP 503 retries, while HTTP 404 or any other 4xx does not. With
-        // no status (0), it retries only when g is in 2000–2999, so g of 4001 without a status
+        // no status (0), it retries only when errorCode is in 2000–2999, so errorCode 4001 without a status
         // does not retry.
         activity.onStreamError(index, message, shouldRetry);
     }
@@ -148,12 +153,12 @@ public final class MultiviewPlayerListener implements N_2 {
     public final void w(int code, boolean flag) {
     }
     @Override
-    public final void x(int code, boolean flag) {
+    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
     }
     @Override
     public final void y(S.G_2 value) {
     }
     @Override
-    public final void z(float value) {
+    public final void onVolumeChanged(float value) {
     }
 }

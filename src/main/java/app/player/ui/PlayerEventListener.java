@@ -8,8 +8,6 @@ package app.player.ui;
 
 import S.L_2;
 import S.M_2;
-import S.N_2;
-import S.O_2;
 import S.a0_2;
 import S.c0_2;
 import S.g0_2;
@@ -18,12 +16,19 @@ import android.os.Handler;
 
 import com.elberex.player.NativePlayerActivity;
 
+import exoplayer.ExoPlayerImpl;
+import exoplayer.PlaybackException;
+import exoplayer.Player;
+import exoplayer.Player.PositionInfo;
+
+import http.InvalidResponseCodeException;
+
 import r1.W_2;
 
-public final class PlayerEventListener implements N_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final NativePlayerActivity activity;
-    public final Z.G_2 player;
-    public PlayerEventListener(NativePlayerActivity activity, Z.G_2 player) {
+    public final ExoPlayerImpl player;
+    public PlayerEventListener(NativePlayerActivity activity, ExoPlayerImpl player) {
         this.activity = activity;
         this.player = player;
     }
@@ -43,7 +48,7 @@ public final class PlayerEventListener implements N_2 {
     public final void G(M_2 value) {
     }
     @Override
-    public final void H(S.J_2 value) {
+    public final void onPlayerErrorChanged(PlaybackException value) {
     }
     @Override
     public final void I(boolean flag) {
@@ -58,7 +63,7 @@ public final class PlayerEventListener implements N_2 {
     public final void c(a0_2 value) {
     }
     @Override
-    public final void d(int state) {
+    public final void onPlaybackStateChanged(int state) {
         NativePlayerActivity nativePlayerActivity = activity;
         if (nativePlayerActivity.player != player) {
             return;
@@ -79,7 +84,7 @@ public final class PlayerEventListener implements N_2 {
     public final void g(S.K_2 value) {
     }
     @Override
-    public final void h(int code, O_2 previous, O_2 current) {
+    public final void onPositionDiscontinuity(int code, PositionInfo previous, PositionInfo current) {
     }
     @Override
     public final void j(boolean flag) {
@@ -91,7 +96,7 @@ public final class PlayerEventListener implements N_2 {
     public final void l(W_2 value) {
     }
     @Override
-    public final void m(int first, int second) {
+    public final void onSurfaceSizeChanged(int first, int second) {
     }
     @Override
     public final void n(int code) {
@@ -109,17 +114,17 @@ public final class PlayerEventListener implements N_2 {
     public final void r() {
     }
     @Override
-    public final void s(S.J_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         NativePlayerActivity nativePlayerActivity = activity;
         if (nativePlayerActivity.player != player) {
             return;
         }
         int httpStatus = 0;
-        // The first X.u_2 in the cause chain gives the HTTP status in j; the status is 0 when
-        // there is none.
+        // The first InvalidResponseCodeException in the cause chain gives the HTTP status in its
+        // responseCode; the status is 0 when there is none.
         for (Throwable candidate = error; candidate != null; candidate = candidate.getCause()) {
-            if (candidate instanceof X.u_2) {
-                httpStatus = ((X.u_2) candidate).j;
+            if (candidate instanceof InvalidResponseCodeException) {
+                httpStatus = ((InvalidResponseCodeException) candidate).responseCode;
                 break;
             }
         }
@@ -134,14 +139,14 @@ public final class PlayerEventListener implements N_2 {
         int providerStatus = 0;
         // Same walk as above, so providerStatus equals httpStatus.
         for (Throwable candidate = error; candidate != null; candidate = candidate.getCause()) {
-            if (candidate instanceof X.u_2) {
-                providerStatus = ((X.u_2) candidate).j;
+            if (candidate instanceof InvalidResponseCodeException) {
+                providerStatus = ((InvalidResponseCodeException) candidate).responseCode;
                 break;
             }
         }
-        // Codes g in 2000–2999 get a provider message, which names the status when one was found;
+        // Error codes in 2000–2999 get a provider message, which names the status when one was found;
         // any other code gets the decoding message.
-        nativePlayerActivity.showError(error.g >= 2000 && error.g < 3000
+        nativePlayerActivity.showError(error.errorCode >= 2000 && error.errorCode < 3000
                 ? (providerStatus > 0
                 ? "The provider rejected this stream (HTTP " + providerStatus + "). Try another title or contact support."
                 : "The provider did not return this stream. Check the connection or try another title.")
@@ -154,7 +159,7 @@ public final class PlayerEventListener implements N_2 {
     public final void w(int code, boolean flag) {
     }
     @Override
-    public final void x(int reason, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
         NativePlayerActivity nativePlayerActivity = activity;
         if (nativePlayerActivity.player != player) {
             return;
@@ -166,9 +171,9 @@ public final class PlayerEventListener implements N_2 {
         Handler handler = nativePlayerActivity.handler;
         PlayerTimeoutTask timeoutTask = nativePlayerActivity.timeoutTask;
         handler.removeCallbacks(timeoutTask);
-        // The timeout is re-armed only when the activity is started, playWhenReady is true and y()
-        // returns 2.
-        if (nativePlayerActivity.started && playWhenReady && nativePlayerActivity.player.y() == 2) {
+        // The timeout is re-armed only when the activity is started, playWhenReady is true and the
+        // playback state is 2.
+        if (nativePlayerActivity.started && playWhenReady && nativePlayerActivity.player.getPlaybackState() == 2) {
             handler.postDelayed(timeoutTask, 18000);
         }
     }
@@ -176,6 +181,6 @@ public final class PlayerEventListener implements N_2 {
     public final void y(S.G_2 value) {
     }
     @Override
-    public final void z(float value) {
+    public final void onVolumeChanged(float value) {
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.elberex.player.NativePlayerActivity;
 
+import exoplayer.ExoPlayerImpl;
+
 public final class PlayerTimeoutTask implements Runnable {
     public final int mode;
     public final NativePlayerActivity activity;
@@ -40,8 +42,8 @@ public final class PlayerTimeoutTask implements Runnable {
         }
         // Mode 0: the stream is still loading after the timeout.
         if (nativePlayerActivity.started) {
-            Z.G_2 player = nativePlayerActivity.player;
-            if (player != null && player.x()) {
+            ExoPlayerImpl player = nativePlayerActivity.player;
+            if (player != null && player.getPlayWhenReady()) {
                 nativePlayerActivity.showError("The stream did not start in time. Retry or choose another channel.");
             }
         }

@@ -5,18 +5,18 @@
  */
 package app.player.ui;
 
-import Z.G_2;
+import exoplayer.ExoPlayerImpl;
 
 import com.elberex.player.MultiviewActivity;
 
 public final class StallCheckTask implements Runnable {
     public final MultiviewActivity activity;
     public final MultiviewCell cell;
-    public final G_2 player;
+    public final ExoPlayerImpl player;
     public final int trackId;
 
     public StallCheckTask(MultiviewActivity activity, MultiviewCell cell,
-                          G_2 player, int requiredTrackid) {
+                          ExoPlayerImpl player, int requiredTrackid) {
         this.activity = activity;
         this.cell = cell;
         this.player = player;
@@ -30,11 +30,11 @@ public final class StallCheckTask implements Runnable {
         if (cell.player != player || !a.started || !a.canPlay) {
             return;
         }
-        // When y() returns 3 and x() is true, V() is called, and the check ends if l0.n is then
-        // zero. Otherwise control falls through to the stall report.
-        if (player.y() == 3 && player.x()) {
-            player.V();
-            if (player.l0.n == 0)
+        // When the state is 3 and playWhenReady is true, the thread is checked, and the check ends
+        // if the playback suppression reason is then zero. Otherwise control falls through to the stall report.
+        if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
+            player.checkThread();
+            if (player.playbackInfo.playbackSuppressionReason == 0)
                 return;
         }
         if (PlaybackErrorUtil.shouldPlay(a.enlargedIndex, trackId,
