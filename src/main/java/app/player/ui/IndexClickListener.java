@@ -1,13 +1,16 @@
 /*
  * Click listener for indexed items, with one class reused by mode. Mode 0 selects the audio of
  * stream index, mode 1 toggles enlarging that stream, and any other mode handles a pick from the
- * list held by target.
+ * playback speed list held by target.
  */
 package app.player.ui;
 
 import android.view.View;
 
 import com.elberex.player.MultiviewActivity;
+
+import exoplayer.ui.PlayerControlView;
+import exoplayer.ui.PlayerControlView.PlaybackSpeedAdapter;
 
 public final class IndexClickListener implements android.view.View.OnClickListener {
     public final int mode;
@@ -24,14 +27,14 @@ public final class IndexClickListener implements android.view.View.OnClickListen
         Object target = this.target;
         switch (mode) {
             default: {
-                b1.k_2 channelPickerState = (b1.k_2) target;
-                b1.s_2 channelPickerDialog = channelPickerState.f;
-                // b1.s_2.b is called with d[index] only when index differs from target's e, so
-                // tapping the current entry just closes; w is dismissed in both cases.
-                if (index != channelPickerState.e) {
-                    b1.s_2.b(channelPickerDialog, channelPickerState.d[index]);
+                PlaybackSpeedAdapter adapter = (PlaybackSpeedAdapter) target;
+                PlayerControlView controlView = adapter.controlView;
+                // The speed is set only when index differs from the selected one, so tapping the
+                // current entry just closes; the settings window is dismissed in both cases.
+                if (index != adapter.selectedIndex) {
+                    PlayerControlView.setPlaybackSpeed(controlView, adapter.playbackSpeeds[index]);
                 }
-                channelPickerDialog.w.dismiss();
+                controlView.settingsWindow.dismiss();
                 return;
             }
             case 1: {

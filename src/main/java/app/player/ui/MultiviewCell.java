@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import exoplayer.ui.PlayerView;
+
 public final class MultiviewCell {
     public FrameLayout container;
 
@@ -23,7 +25,7 @@ public final class MultiviewCell {
      */
     public playback.MediaPlayer2 player;
 
-    public b1.D_2 popup;
+    public PlayerView playerView;
 
     public PostedTask focusTask;
 

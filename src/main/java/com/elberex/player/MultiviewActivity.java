@@ -81,7 +81,7 @@ import app.player.ui.StallCheckTask;
 import app.player.ui.StreamRetryClickListener;
 import app.player.ui.StreamSession;
 
-import widget.TrackSelectorQueue;
+import exoplayer.ui.PlayerView;
 
 import host.PlayerHostActivity;
 
@@ -284,7 +284,7 @@ public final class MultiviewActivity extends PlayerHostActivity {
                 streams.add(cell);
             }
         } catch (Exception error) {
-            // Cells added before the failure stay in streams with no popup or player.
+            // Cells added before the failure stay in streams with no player view or player.
             // releaseStream in onDestroy handles that, and onStart skips its work because
             // rowsContainer is null.
             finish();
@@ -375,16 +375,16 @@ public final class MultiviewActivity extends PlayerHostActivity {
             // strip laid over its bottom edge.
             cell.container = new FrameLayout(this);
             cell.container.setPadding(dp(3), dp(3), dp(3), dp(3));
-            cell.popup = new TrackSelectorQueue(this);
+            cell.playerView = new PlayerView(this);
             // The view's built-in controller is turned off, and the view cannot take focus, so
             // D-pad focus moves only between this screen's own buttons.
-            cell.popup.setUseController(false);
-            cell.popup.setFocusable(false);
-            cell.container.addView(cell.popup,
+            cell.playerView.setUseController(false);
+            cell.playerView.setFocusable(false);
+            cell.container.addView(cell.playerView,
                     new FrameLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT));
-            cell.popup.setOnTouchListener(new PlayerTouchHandler(MultiviewActivity.this, 0));
+            cell.playerView.setOnTouchListener(new PlayerTouchHandler(MultiviewActivity.this, 0));
             cell.controls = new LinearLayout(this);
             cell.controls.setOrientation(LinearLayout.VERTICAL);
             cell.controls.setBackgroundColor(0xd9141423);
@@ -577,8 +577,8 @@ public final class MultiviewActivity extends PlayerHostActivity {
         // is detached before the player it shows is released.
         MediaPlayer2 temporary = cell.player;
         cell.player = null;
-        if (cell.popup != null) {
-            cell.popup.setPlayer(null);
+        if (cell.playerView != null) {
+            cell.playerView.setPlayer(null);
         }
         if (temporary != null) {
             temporary.release();
@@ -705,7 +705,7 @@ public final class MultiviewActivity extends PlayerHostActivity {
         parametersBuilder.setRendererDisabled(1, streamIndex != focusedIndex);
         player.setTrackSelectionParameters(parametersBuilder.build());
         player.setVolume(streamIndex == focusedIndex ? 1f : 0f);
-        cell.popup.setPlayer(player);
+        cell.playerView.setPlayer(player);
         // The stall check and the listener are bound to this player and index.
         cell.timeoutTask = new StallCheckTask(MultiviewActivity.this, cell, player, streamIndex);
         player.listeners.add(new MultiviewPlayerListener(MultiviewActivity.this, cell, player, streamIndex));

@@ -70,7 +70,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import views.TrackSelectorQueue;
+import exoplayer.ui.PlayerView;
 
 import host.PlayerHostActivity;
 
@@ -119,7 +119,7 @@ public class NativePlayerActivity extends PlayerHostActivity {
      * Renders video and its built-in controller. It is detached with setPlayer(null) whenever the
      * player is stopped or released, so it never keeps a released player.
      */
-    public TrackSelectorQueue playerView;
+    public PlayerView playerView;
     /**
      * Null before the first start, after showError and after onDestroy. startPlayback replaces it
      * with a newly built instance.
@@ -211,7 +211,7 @@ public class NativePlayerActivity extends PlayerHostActivity {
         if (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         rootLayout = new FrameLayout(this);
         rootLayout.setBackgroundColor(Color.BLACK);
-        playerView = new TrackSelectorQueue(this);
+        playerView = new PlayerView(this);
         playerView.setUseController(true);
         playerView.setControllerAutoShow(true);
         playerView.setControllerHideOnTouch(true);

@@ -2,15 +2,15 @@
  * Stand-in for ExoPlayer's PlayerView: a FrameLayout. No video renderer or controller is built, so
  * it draws nothing, and the player and controller settings it is given are ignored.
  */
-package b1;
+package exoplayer.ui;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 import exoplayer.ExoPlayerImpl;
 
-public class D_2 extends FrameLayout {
-    public D_2(Context context) {
+public class PlayerView extends FrameLayout {
+    public PlayerView(Context context) {
         super(context);
     }
 
