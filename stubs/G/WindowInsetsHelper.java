@@ -3,9 +3,12 @@ package G;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 public class WindowInsetsHelper {
-    public static void setListener(View view, p_2 listener) {
-        view.setOnApplyWindowInsetsListener(
-                (target, insets) -> listener.c(target, new j0_2(insets)).a.insets);
+    public static void setListener(View view, OnApplyWindowInsetsListener listener) {
+        view.setOnApplyWindowInsetsListener((target, insets) ->
+                listener.onApplyWindowInsets(target, new WindowInsetsCompat(insets)).toWindowInsets());
     }
 }

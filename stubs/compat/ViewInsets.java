@@ -3,8 +3,10 @@ package compat;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+
 public class ViewInsets extends G.WindowInsetsHelper {
-    public static void setInsetsListener(View view, G.p_2 listener) {
+    public static void setInsetsListener(View view, OnApplyWindowInsetsListener listener) {
         setListener(view, listener);
     }
 }

@@ -3,8 +3,10 @@ package viewsupport;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+
 public class InsetsListenerSupport extends G.WindowInsetsHelper {
-    public static void setOnApplyWindowInsetsListener(View view, G.p_2 listener) {
+    public static void setOnApplyWindowInsetsListener(View view, OnApplyWindowInsetsListener listener) {
         setListener(view, listener);
     }
 }

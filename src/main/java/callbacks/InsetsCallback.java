@@ -5,10 +5,11 @@ package callbacks;
 
 import android.view.View;
 
-import G.j0_2;
-import G.p_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public class InsetsCallback implements p_2 {
+public class InsetsCallback implements OnApplyWindowInsetsListener {
     public final int kind;
 
     public InsetsCallback(int kind) {
@@ -16,10 +17,10 @@ public class InsetsCallback implements p_2 {
     }
 
     @Override
-    public final j0_2 c(View view, j0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // System bars plus display cutout.
-        z.c_2 bars = insets.a.f(135);
-        view.setPadding(bars.a, bars.b, bars.c, bars.d);
+        Insets bars = insets.getInsets(135);
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return insets;
     }
 }

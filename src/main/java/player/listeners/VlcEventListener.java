@@ -1,7 +1,8 @@
 package player.listeners;
 
-import G.j0_2;
-import G.q_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.audio.DispatchTask;
 
@@ -16,16 +17,16 @@ import org.videolan.libvlc.interfaces.AbstractVLCEvent;
 /**
  * Receives VLC player events and window insets for VlcPlayerActivity.
  */
-public final class VlcEventListener implements MediaPlayer.EventListener, q_2 {
+public final class VlcEventListener implements MediaPlayer.EventListener, OnApplyWindowInsetsListener {
     public final VlcPlayerActivity activity;
 
     public VlcEventListener(VlcPlayerActivity activity) { this.activity = activity; }
 
     @Override
-    public j0_2 c(View v, j0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // Pad the view by the reported insets and keep the control bars on top.
-        z.c_2 bars = insets.a.f(135);
-        v.setPadding(bars.a, bars.b, bars.c, bars.d);
+        Insets bars = insets.getInsets(135);
+        v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         // The bars are raised after padding so they stay above the padded content.
         activity.topBar.bringToFront();
         activity.bottomBar.bringToFront();

@@ -14,6 +14,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.activity.ComponentActivity;
+import androidx.core.content.ContextCompat;
+
 // -----------------------------------------------------------------------------------------------------
 //
 //                                    Audio Focus Controller 
@@ -22,7 +25,7 @@ import android.os.Looper;
 
 public final class AudioFocusController implements AutoCloseable
 {
-    public final g.k_2 context;
+    public final ComponentActivity context;
     public final FocusCallback callback;
     public final AudioManager audioManager;
     public final AudioFocusListener focusListener;
@@ -33,7 +36,7 @@ public final class AudioFocusController implements AutoCloseable
      */
     public boolean receiverRegistered;
 
-    public AudioFocusController(g.k_2 context, FocusCallback callback) {
+    public AudioFocusController(ComponentActivity context, FocusCallback callback) {
         this.context = context;
         this.callback = callback;
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -47,14 +50,14 @@ public final class AudioFocusController implements AutoCloseable
         if (!receiverRegistered) {
             receiverRegistered = true;
             IntentFilter filter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-            // Tiramisu and newer register through G.k_2.c instead of calling registerReceiver
-            // directly.
+            // Tiramisu and newer register through ContextCompat.registerReceiver instead of calling
+            // registerReceiver directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                G.k_2.c(context, noisyReceiver, filter);
+                ContextCompat.registerReceiver(context, noisyReceiver, filter);
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                context.registerReceiver(noisyReceiver, filter, v.f_2.e(context), null);
+                context.registerReceiver(noisyReceiver, filter, ContextCompat.obtainAndCheckReceiverPermission(context), null);
             else
-                context.registerReceiver(noisyReceiver, filter, v.f_2.e(context), null);
+                context.registerReceiver(noisyReceiver, filter, ContextCompat.obtainAndCheckReceiverPermission(context), null);
         }
         
         // Returns false when no AudioManager was obtained. Otherwise it returns true only if the

@@ -4,8 +4,9 @@
  */
 package app.player.ui;
 
-import G.j0_2;
-import G.p_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
@@ -14,7 +15,7 @@ import com.elberex.player.VlcPlayerActivity;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.interfaces.AbstractVLCEvent;
 
-public final class PlayerEventHandler implements MediaPlayer.EventListener, FocusCallback, p_2 {
+public final class PlayerEventHandler implements MediaPlayer.EventListener, FocusCallback, OnApplyWindowInsetsListener {
     public final VlcPlayerActivity activity;
 
     public PlayerEventHandler(VlcPlayerActivity activity) {
@@ -22,13 +23,13 @@ public final class PlayerEventHandler implements MediaPlayer.EventListener, Focu
     }
 
     @Override
-    public final j0_2 c(View view, j0_2 insets)
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets)
     {
         VlcPlayerActivity a = activity;
         // System bars plus display cutout.
-        z.c_2 bars = insets.a.f(135);
+        Insets bars = insets.getInsets(135);
         // Pads the view by the inset on each side, then raises both bars above the padded content.
-        view.setPadding(bars.a, bars.b, bars.c, bars.d);
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         a.topBar.bringToFront();
         a.bottomBar.bringToFront();
         return insets;

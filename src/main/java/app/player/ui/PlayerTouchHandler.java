@@ -8,19 +8,21 @@ package app.player.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.activity.ComponentActivity;
+
 import com.elberex.player.MultiviewActivity;
 import com.elberex.player.NativePlayerActivity;
 
 public final class PlayerTouchHandler implements android.view.View.OnTouchListener {
     public final int mode;
-    public final g.k_2 host;
-    public PlayerTouchHandler(g.k_2 host, int mode) {
+    public final ComponentActivity host;
+    public PlayerTouchHandler(ComponentActivity host, int mode) {
         this.mode = mode;
         this.host = host;
     }
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        g.k_2 host = this.host;
+        ComponentActivity host = this.host;
         switch (mode) {
             default: {
                 if (NativePlayerActivity.ZERO_INT != 0) {

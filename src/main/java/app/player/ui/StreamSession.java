@@ -7,6 +7,8 @@ package app.player.ui;
 
 import android.app.Activity;
 
+import androidx.activity.ComponentActivity;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -25,7 +27,7 @@ public abstract class StreamSession {
         }
     }
 
-    public static void startSession(g.k_2 host) {
+    public static void startSession(ComponentActivity host) {
         if (streamQueue != null) {
             // The previous queue is closed first so that two queues never run at once.
             streamQueue.close();
@@ -57,7 +59,7 @@ public abstract class StreamSession {
         streamQueue = new PeriodicTask(urls, new SessionFailureTask(host, 2));
     }
 
-    public static void endSession(g.k_2 host) {
+    public static void endSession(ComponentActivity host) {
         // A late endSession from an older activity does nothing once a newer host has started.
         if (activityRef.get() == host) {
             activityRef.clear();

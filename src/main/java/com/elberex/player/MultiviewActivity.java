@@ -83,7 +83,7 @@ import app.player.ui.StreamSession;
 
 import exoplayer.ui.PlayerView;
 
-import host.PlayerHostActivity;
+import androidx.activity.ComponentActivity;
 
 import source.HttpDataSourceFactory;
 
@@ -105,7 +105,7 @@ import org.json.JSONObject;
 
 import collect.EmptyMetadata;
 
-public final class MultiviewActivity extends PlayerHostActivity {
+public final class MultiviewActivity extends ComponentActivity {
     public static final int NO_FLAGS = 0;
     /**
      * All delayed work runs on this handler: control hiding, the launch task, per-cell retries and

@@ -72,7 +72,7 @@ import android.widget.Toast;
 
 import exoplayer.ui.PlayerView;
 
-import host.PlayerHostActivity;
+import androidx.activity.ComponentActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,7 +107,7 @@ import app.player.ui.StreamSession;
 /**
  * Full-screen player for a stream URL with optional fallback URLs and external subtitles.
  */
-public class NativePlayerActivity extends PlayerHostActivity {
+public class NativePlayerActivity extends ComponentActivity {
     /**
      * Set to 0 in the static block and used as the starting value of urlIndex and startPosition.
      */

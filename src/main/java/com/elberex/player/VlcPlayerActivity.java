@@ -45,7 +45,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import g.PlayerHostActivity;
+import androidx.activity.ComponentActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -72,7 +72,7 @@ import app.player.ui.VlcActionRunnable;
 import app.player.ui.VlcClickListener;
 import app.player.ui.WatchProgressStore;
 
-public class VlcPlayerActivity extends PlayerHostActivity {
+public class VlcPlayerActivity extends ComponentActivity {
     /**
      * Not read anywhere in this class.
      */

@@ -1,5 +1,5 @@
 /* Stand-in for AndroidX's ComponentActivity, the base of the three player screens: a platform Activity. */
-package g;
+package androidx.activity;
 
-public class k_2 extends android.app.Activity {
+public class ComponentActivity extends android.app.Activity {
 }

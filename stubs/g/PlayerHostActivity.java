@@ -1,5 +1,0 @@
-/* Stand-in: AndroidX's ComponentActivity under another name (g.k_2). */
-package g;
-
-public class PlayerHostActivity extends k_2 {
-}
