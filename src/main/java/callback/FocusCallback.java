@@ -17,14 +17,13 @@ public final class FocusCallback implements app.player.ui.FocusCallback {
 
     @Override
     public void onFocusChanged(boolean hasFocus, boolean stopPlayback) {
-        MultiviewActivity a = activity;
-        a.canPlay = hasFocus;
+        activity.canPlay = hasFocus;
         if (!hasFocus && stopPlayback) {
-            a.paused = true;
-            a.pauseAllButton.setText("Play all");
+            activity.paused = true;
+            activity.pauseAllButton.setText("Play all");
         }
-        for (int index = 0; index < a.streams.size(); index++) {
-            a.updatePlayback(index);
+        for (int index = 0; index < activity.streams.size(); index++) {
+            activity.updatePlayback(index);
         }
     }
 }

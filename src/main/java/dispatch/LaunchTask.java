@@ -23,15 +23,14 @@ public final class LaunchTask implements Runnable {
 
     @Override
     public void run() {
-        MultiviewActivity a = activity;
-        if (!a.started) {
+        if (!activity.started) {
             return;
         }
         long now = SystemClock.elapsedRealtime();
-        for (int index = 0; index < a.streams.size(); index++) {
-            MultiviewCell cell = a.streams.get(index);
-            if (cell.player == null || !a.canPlay
-                    || !PlaybackErrorUtil.shouldPlay(a.enlargedIndex, index, a.paused)
+        for (int index = 0; index < activity.streams.size(); index++) {
+            MultiviewCell cell = activity.streams.get(index);
+            if (cell.player == null || !activity.canPlay
+                    || !PlaybackErrorUtil.shouldPlay(activity.enlargedIndex, index, activity.paused)
                     || cell.player.getPlaybackState() != 3 || !cell.player.getPlayWhenReady()) {
                 cell.lastProgressRealtimeMs = -1;
                 continue;
@@ -41,9 +40,9 @@ public final class LaunchTask implements Runnable {
                 cell.lastPosition = position;
                 cell.lastProgressRealtimeMs = now;
             } else if (now - Math.max(cell.lastProgressRealtimeMs, cell.progressWatchdogAfterMs) >= 18000) {
-                a.onStreamError(index, "Stream stalled", true);
+                activity.onStreamError(index, "Stream stalled", true);
             }
         }
-        a.mainHandler.postDelayed(this, 1000);
+        activity.mainHandler.postDelayed(this, 1000);
     }
 }

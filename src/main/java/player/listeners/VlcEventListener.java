@@ -37,9 +37,8 @@ public final class VlcEventListener implements MediaPlayer.EventListener, OnAppl
     @Override
     public void onEvent(AbstractVLCEvent vlcEvent) {
         MediaPlayer.Event event = (MediaPlayer.Event) vlcEvent;
-        Activity host = activity;
         // Each event is handed to the UI thread through DispatchTask mode 27 so handlers can touch
         // views.
-        host.runOnUiThread(new DispatchTask(host, 27, event));
+        activity.runOnUiThread(new DispatchTask(activity, 27, event));
     }
 }

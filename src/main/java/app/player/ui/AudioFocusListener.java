@@ -15,7 +15,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     }
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        AudioFocusController audioFocusController = host;
-        audioFocusController.handler.post(new PostedTask(audioFocusController, callback, focusChange, 5));
+        host.handler.post(new PostedTask(host, callback, focusChange, 5));
     }
 }

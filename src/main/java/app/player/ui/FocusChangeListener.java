@@ -19,14 +19,13 @@ public final class FocusChangeListener implements View.OnFocusChangeListener
     @Override
     public final void onFocusChange(View view, boolean focused) 
     { 
-        VlcPlayerActivity a = activity;
         // A view whose tag is Boolean.TRUE counts as selected and keeps its own colour while
         // unfocused. The focused colour overrides the selected colour.
         var selected = Boolean.TRUE.equals(view.getTag());
         view.setScaleX(focused ? 1.06f : 1f); 
         view.setScaleY(focused ? 1.06f : 1f); 
-        view.setElevation(a.dp(focused ? 18 : 2)); 
+        view.setElevation(activity.dp(focused ? 18 : 2)); 
         view.setBackgroundColor(focused ? 0xFF8D7AFF : selected ? 0xFF6D50F5 : 0xFF211E34);
-        a.scheduleHideControls();
+        activity.scheduleHideControls();
     }
 }

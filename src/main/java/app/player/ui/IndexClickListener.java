@@ -23,8 +23,6 @@ public final class IndexClickListener implements android.view.View.OnClickListen
     }
     @Override
     public final void onClick(View view) {
-        int index = this.index;
-        Object target = this.target;
         switch (mode) {
             default: {
                 PlaybackSpeedAdapter adapter = (PlaybackSpeedAdapter) target;
@@ -38,14 +36,10 @@ public final class IndexClickListener implements android.view.View.OnClickListen
                 return;
             }
             case 1: {
-                if (MultiviewActivity.NO_FLAGS != 0) {
-                }
                 ((MultiviewActivity) target).toggleEnlarge(index);
                 return;
             }
             case 0: {
-                if (MultiviewActivity.NO_FLAGS != 0) {
-                }
                 ((MultiviewActivity) target).selectAudio(index);
                 return;
             }

@@ -27,42 +27,39 @@ public final class JsResultCallback implements ValueCallback<String> {
     public void onReceiveValue(String result) {
         switch (kind) {
             case 0 -> {
-                MainActivity s = activity;
-                s.checkInProgress = false;
+                activity.checkInProgress = false;
                 // Stops when the activity is finishing, destroyed or shutting down, so no probe or
                 // UI change runs after teardown.
-                if (s.isFinishing() || s.isDestroyed() || s.shuttingDown)
+                if (activity.isFinishing() || activity.isDestroyed() || activity.shuttingDown)
                     return;
                 // evaluateJavascript delivers results as JSON text, so a boolean true arrives as
                 // the string true.
                 boolean optionalChaining = "true".equals(result);
-                WebView webView = this.webView;
                 if (optionalChaining) {
-                    s.checkInProgress = true;
+                    activity.checkInProgress = true;
                     webView.evaluateJavascript(
                             "(function(){const x={...{value:1}};return x?.value===1&&(null??2)===2&&typeof(async()=>1)==='function';}())",
-                            new JsResultCallback(s, webView, 1));
+                            new JsResultCallback(activity, webView, 1));
                 } else if ("false".equals(result)) {
-                    s.showUnsupportedWebView();
+                    activity.showUnsupportedWebView();
                 } else {
                     // Any other result, such as null, makes MainActivityTask kind 1 rerun the
                     // check 300 ms later.
-                    webView.postDelayed(new MainActivityTask(s, 1), 300L);
+                    webView.postDelayed(new MainActivityTask(activity, 1), 300L);
                 }
             }
             default -> {
-                MainActivity s = activity;
-                s.checkInProgress = false;
-                if (s.isFinishing() || s.isDestroyed() || s.shuttingDown)
+                activity.checkInProgress = false;
+                if (activity.isFinishing() || activity.isDestroyed() || activity.shuttingDown)
                     return;
                 if ("true".equals(result)) {
-                    s.webViewSupported = true;
+                    activity.webViewSupported = true;
                     // Removes timeoutRunnable from the decor view so it does not run after a
                     // successful check.
-                    s.getWindow().getDecorView().removeCallbacks(s.timeoutRunnable);
+                    activity.getWindow().getDecorView().removeCallbacks(activity.timeoutRunnable);
                     webView.setVisibility(View.VISIBLE);
                 } else {
-                    s.showUnsupportedWebView();
+                    activity.showUnsupportedWebView();
                 }
             }
         }

@@ -17,7 +17,6 @@ public final class MainActivityTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity activity = this.activity;
         switch (kind) {
             case 0 -> activity.showUnsupportedWebView();
             default -> activity.checkWebViewSupport();

@@ -18,28 +18,25 @@ public final class MultiviewClickHandler implements android.view.View.OnClickLis
     }
     @Override
     public final void onClick(View view) {
-        MultiviewActivity multiviewActivity = activity;
         // Mode 0 closes the screen; any other mode toggles pause on every stream.
         switch (mode) {
             default: {
-                boolean wasPaused = multiviewActivity.paused;
-                multiviewActivity.paused = !wasPaused;
+                boolean wasPaused = activity.paused;
+                activity.paused = !wasPaused;
                 // canPlay is refreshed from playerPool.requestFocus() only when resuming; pausing
                 // leaves canPlay as it was.
-                if (wasPaused && multiviewActivity.playerPool != null) {
-                    multiviewActivity.canPlay = multiviewActivity.playerPool.requestFocus();
+                if (wasPaused && activity.playerPool != null) {
+                    activity.canPlay = activity.playerPool.requestFocus();
                 }
-                for (int i = 0; i < multiviewActivity.streams.size(); ++i) {
-                    multiviewActivity.updatePlayback(i);
+                for (int i = 0; i < activity.streams.size(); ++i) {
+                    activity.updatePlayback(i);
                 }
                 // The label names the action the next tap will take.
-                multiviewActivity.pauseAllButton.setText(multiviewActivity.paused ? "Play all" : "Pause all");
+                activity.pauseAllButton.setText(activity.paused ? "Play all" : "Pause all");
                 break;
             }
             case 0: {
-                if (MultiviewActivity.NO_FLAGS != 0) {
-                }
-                multiviewActivity.finish();
+                activity.finish();
                 break;
             }
         }

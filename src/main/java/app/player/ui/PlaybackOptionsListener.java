@@ -25,10 +25,9 @@ public final class PlaybackOptionsListener implements android.content.DialogInte
     
     public final void onClick(DialogInterface dialog, int which)
     {
-        VlcPlayerActivity a = activity;
         switch (action) {
             case 0: 
-                MediaPlayer mp = a.mediaPlayer;
+                MediaPlayer mp = activity.mediaPlayer;
                 // With no player nothing is applied, and showControls and the focus return are
                 // skipped too.
                 if (mp == null)
@@ -47,7 +46,7 @@ public final class PlaybackOptionsListener implements android.content.DialogInte
                 else if (which == 2) {
                     // Uses the same toggle as the rotate button: landscape goes to sensor
                     // portrait, and anything else goes to sensor landscape.
-                    a.setRequestedOrientation(a.getResources().getConfiguration().orientation == 
+                    activity.setRequestedOrientation(activity.getResources().getConfiguration().orientation == 
                                               Configuration.ORIENTATION_LANDSCAPE ?
                                               ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : 
                                               ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE); 
@@ -56,21 +55,21 @@ public final class PlaybackOptionsListener implements android.content.DialogInte
                     // Clears completion and both stored positions, then marks playback as
                     // requested and forces a reload, so that updatePlayback starts from 0 instead
                     // of resuming.
-                    a.completed = false; 
-                    a.playbackState.seekPosition = 0L; 
-                    a.lastPositionMs = 0L; 
-                    a.playbackState.playRequested = true; 
-                    a.needsReload = true;
+                    activity.completed = false; 
+                    activity.playbackState.seekPosition = 0L; 
+                    activity.lastPositionMs = 0L; 
+                    activity.playbackState.playRequested = true; 
+                    activity.needsReload = true;
                     // If connectivityChecker is null or refuses the request, focusGranted stays
                     // false, and canPlay stays false until focus is granted.
-                    a.playbackState.focusGranted = (a.connectivityChecker != null &&
-                                                    a.connectivityChecker.requestFocus()); 
-                    a.updatePlayback();
+                    activity.playbackState.focusGranted = (activity.connectivityChecker != null &&
+                                                           activity.connectivityChecker.requestFocus()); 
+                    activity.updatePlayback();
                 }
-                a.showControls();
-                a.optionsButton.requestFocus();
+                activity.showControls();
+                activity.optionsButton.requestFocus();
                 break;
-            default: a.optionsButton.requestFocus();
+            default: activity.optionsButton.requestFocus();
         }
     }
 }

@@ -17,32 +17,27 @@ public final class PlayerControlClickListener implements android.view.View.OnCli
     }
     @Override
     public final void onClick(View view) {
-        NativePlayerActivity nativePlayerActivity = activity;
         switch (mode) {
             default: {
-                nativePlayerActivity.playWhenReady = true;
+                activity.playWhenReady = true;
                 // urlIndex wraps around: with three URLs, index 2 goes back to 0, and with one URL
                 // it stays 0.
-                if (nativePlayerActivity.urlIndex + 1 < nativePlayerActivity.urls.size()) {
-                    ++nativePlayerActivity.urlIndex;
+                if (activity.urlIndex + 1 < activity.urls.size()) {
+                    ++activity.urlIndex;
                 } else {
-                    nativePlayerActivity.urlIndex = 0;
+                    activity.urlIndex = 0;
                 }
-                nativePlayerActivity.startPlayback();
+                activity.startPlayback();
                 return;
             }
             case 0: {
-                if (NativePlayerActivity.ZERO_INT != 0) {
-                }
-                nativePlayerActivity.finish();
+                activity.finish();
                 return;
             }
             case 1: {
-                if (NativePlayerActivity.ZERO_INT != 0) {
-                }
                 // Landscape (2) requests sensor portrait (7); anything else requests sensor
                 // landscape (6).
-                nativePlayerActivity.setRequestedOrientation(nativePlayerActivity.getResources().getConfiguration().orientation == 2 ? 7 : 6);
+                activity.setRequestedOrientation(activity.getResources().getConfiguration().orientation == 2 ? 7 : 6);
                 return;
             }
         }

@@ -25,39 +25,36 @@ public final class PlayerEventHandler implements MediaPlayer.EventListener, Focu
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets)
     {
-        VlcPlayerActivity a = activity;
         // System bars plus display cutout.
         Insets bars = insets.getInsets(135);
         // Pads the view by the inset on each side, then raises both bars above the padded content.
         view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-        a.topBar.bringToFront();
-        a.bottomBar.bringToFront();
+        activity.topBar.bringToFront();
+        activity.bottomBar.bringToFront();
         return insets;
     }
 
     @Override
     public void onFocusChanged(boolean hasFocus, boolean stopPlayback) {
-        VlcPlayerActivity s = activity;
         // A gain only sets focusGranted and never restores playRequested. A loss clears
         // focusGranted, and when stopPlayback is true it also clears playRequested, so regaining
         // focus does not resume playback.
         if (hasFocus)
-            s.playbackState.focusGranted = true;
+            activity.playbackState.focusGranted = true;
         else {
-            s.playbackState.focusGranted = false;
+            activity.playbackState.focusGranted = false;
             if (stopPlayback)
-                s.playbackState.playRequested = false;
+                activity.playbackState.playRequested = false;
         }
         // Runs after every change so that the new state takes effect at once.
-        s.updatePlayback();
+        activity.updatePlayback();
     }
 
     @Override
     public void onEvent(AbstractVLCEvent event) {
         MediaPlayer.Event e = (MediaPlayer.Event) event;
-        VlcPlayerActivity s = activity;
         // The work is posted with runOnUiThread, so it runs on the main thread whatever thread
         // delivered the event.
-        s.runOnUiThread(new app.audio.DispatchTask(s, 27, e));
+        activity.runOnUiThread(new app.audio.DispatchTask(activity, 27, e));
     }
 }

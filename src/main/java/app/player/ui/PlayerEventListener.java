@@ -64,12 +64,11 @@ public final class PlayerEventListener implements Player.Listener {
     }
     @Override
     public final void onPlaybackStateChanged(int state) {
-        NativePlayerActivity nativePlayerActivity = activity;
-        if (nativePlayerActivity.player != player) {
+        if (activity.player != player) {
             return;
         }
-        Handler handler = nativePlayerActivity.handler;
-        PlayerTimeoutTask timeoutTask = nativePlayerActivity.timeoutTask;
+        Handler handler = activity.handler;
+        PlayerTimeoutTask timeoutTask = activity.timeoutTask;
         // Cancelled on every change so that only one timeout is queued; it is re-armed only while
         // the state is 2.
         handler.removeCallbacks(timeoutTask);
@@ -115,8 +114,7 @@ public final class PlayerEventListener implements Player.Listener {
     }
     @Override
     public final void onPlayerError(PlaybackException error) {
-        NativePlayerActivity nativePlayerActivity = activity;
-        if (nativePlayerActivity.player != player) {
+        if (activity.player != player) {
             return;
         }
         int httpStatus = 0;
@@ -129,11 +127,11 @@ public final class PlayerEventListener implements Player.Listener {
             }
         }
         // Fall back to the next URL unless the provider refused access.
-        if (httpStatus != 401 && httpStatus != 403 && httpStatus != 429 && nativePlayerActivity.urlIndex + 1 < nativePlayerActivity.urls.size()) {
-            ++nativePlayerActivity.urlIndex;
+        if (httpStatus != 401 && httpStatus != 403 && httpStatus != 429 && activity.urlIndex + 1 < activity.urls.size()) {
+            ++activity.urlIndex;
             // The restart is posted to playerView, so startPlayback runs after this callback
             // returns rather than inside it.
-            nativePlayerActivity.playerView.post(new PlayerTimeoutTask(nativePlayerActivity, 2));
+            activity.playerView.post(new PlayerTimeoutTask(activity, 2));
             return;
         }
         int providerStatus = 0;
@@ -146,7 +144,7 @@ public final class PlayerEventListener implements Player.Listener {
         }
         // Error codes in 2000–2999 get a provider message, which names the status when one was found;
         // any other code gets the decoding message.
-        nativePlayerActivity.showError(error.errorCode >= 2000 && error.errorCode < 3000
+        activity.showError(error.errorCode >= 2000 && error.errorCode < 3000
                 ? (providerStatus > 0
                 ? "The provider rejected this stream (HTTP " + providerStatus + "). Try another title or contact support."
                 : "The provider did not return this stream. Check the connection or try another title.")
@@ -160,20 +158,19 @@ public final class PlayerEventListener implements Player.Listener {
     }
     @Override
     public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
-        NativePlayerActivity nativePlayerActivity = activity;
-        if (nativePlayerActivity.player != player) {
+        if (activity.player != player) {
             return;
         }
-        if (nativePlayerActivity.started) {
+        if (activity.started) {
             // playWhenReady is recorded only after the activity has started.
-            nativePlayerActivity.playWhenReady = playWhenReady;
+            activity.playWhenReady = playWhenReady;
         }
-        Handler handler = nativePlayerActivity.handler;
-        PlayerTimeoutTask timeoutTask = nativePlayerActivity.timeoutTask;
+        Handler handler = activity.handler;
+        PlayerTimeoutTask timeoutTask = activity.timeoutTask;
         handler.removeCallbacks(timeoutTask);
         // The timeout is re-armed only when the activity is started, playWhenReady is true and the
         // playback state is 2.
-        if (nativePlayerActivity.started && playWhenReady && nativePlayerActivity.player.getPlaybackState() == 2) {
+        if (activity.started && playWhenReady && activity.player.getPlaybackState() == 2) {
             handler.postDelayed(timeoutTask, 18000);
         }
     }

@@ -20,31 +20,28 @@ public final class PlayerTimeoutTask implements Runnable {
     }
     @Override
     public final void run() {
-        NativePlayerActivity nativePlayerActivity = activity;
         switch (mode) {
             default: {
-                nativePlayerActivity.startPlayback();
+                activity.startPlayback();
                 return;
             }
             case 1: {
-                if (NativePlayerActivity.ZERO_INT != 0) {
-                }
-                View controlsLayout = nativePlayerActivity.controlsLayout;
+                View controlsLayout = activity.controlsLayout;
                 if (controlsLayout != null) {
                     controlsLayout.setVisibility(View.GONE);
                 }
                 // Removing hideControlsTask drops any copy still queued on the handler.
-                nativePlayerActivity.handler.removeCallbacks(nativePlayerActivity.hideControlsTask);
+                activity.handler.removeCallbacks(activity.hideControlsTask);
                 return;
             }
             // Mode 0 has no body and falls out of the switch into the check below.
             case 0: 
         }
         // Mode 0: the stream is still loading after the timeout.
-        if (nativePlayerActivity.started) {
-            ExoPlayerImpl player = nativePlayerActivity.player;
+        if (activity.started) {
+            ExoPlayerImpl player = activity.player;
             if (player != null && player.getPlayWhenReady()) {
-                nativePlayerActivity.showError("The stream did not start in time. Retry or choose another channel.");
+                activity.showError("The stream did not start in time. Retry or choose another channel.");
             }
         }
     }

@@ -22,11 +22,8 @@ public final class PlayerTouchHandler implements android.view.View.OnTouchListen
     }
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        ComponentActivity host = this.host;
         switch (mode) {
             default: {
-                if (NativePlayerActivity.ZERO_INT != 0) {
-                }
                 NativePlayerActivity nativePlayerActivity = (NativePlayerActivity) host;
                 if (motionEvent.getAction() == 1) {
                     // When the controls are VISIBLE (0), the default mode hides them and cancels
@@ -46,8 +43,6 @@ public final class PlayerTouchHandler implements android.view.View.OnTouchListen
                 return false;
             }
             case 0: {
-                if (MultiviewActivity.NO_FLAGS != 0) {
-                }
                 MultiviewActivity multiviewActivity = (MultiviewActivity) host;
                 if (motionEvent.getAction() == 1) {
                     multiviewActivity.showControls();

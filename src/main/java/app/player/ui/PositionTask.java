@@ -18,18 +18,17 @@ public final class PositionTask implements Runnable {
 
     @Override
     public void run() {
-        VlcPlayerActivity a = activity;
-        if (a.mediaPlayer == null) {
+        if (activity.mediaPlayer == null) {
             return;
         }
-        a.saveProgress();
-        a.durationMs = Math.max(a.durationMs, a.getDuration());
-        if (!a.controlsLocked && a.durationMs > 0) {
-            a.seekBar.setProgress((int) Math.min(1000L, a.lastPositionMs * 1000L / a.durationMs));
+        activity.saveProgress();
+        activity.durationMs = Math.max(activity.durationMs, activity.getDuration());
+        if (!activity.controlsLocked && activity.durationMs > 0) {
+            activity.seekBar.setProgress((int) Math.min(1000L, activity.lastPositionMs * 1000L / activity.durationMs));
         }
-        if (!a.controlsLocked) {
-            a.updateTimeLabel(a.lastPositionMs, a.durationMs);
+        if (!activity.controlsLocked) {
+            activity.updateTimeLabel(activity.lastPositionMs, activity.durationMs);
         }
-        a.handler.postDelayed(this, 1000L);
+        activity.handler.postDelayed(this, 1000L);
     }
 }

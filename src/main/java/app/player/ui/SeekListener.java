@@ -19,40 +19,37 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener
     
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean byUser) { 
-        VlcPlayerActivity a = activity;
         if (byUser) {
-            long duration = a.getDuration();
+            long duration = activity.getDuration();
             // For example, progress 250 on a 600000 ms title gives 150000 ms. An unknown duration
             // of 0 or less gives 0.
             long preview = duration > 0L ? (duration * progress) / 1000L : 0L;
-            a.updateTimeLabel(preview, a.getDuration());
+            activity.updateTimeLabel(preview, activity.getDuration());
         }
     }
     
     @Override public final void onStartTrackingTouch(SeekBar seekBar) { 
-        VlcPlayerActivity a = activity;
         // Set while the finger is down and cleared in onStopTrackingTouch.
-        a.controlsLocked = true; 
-        a.showControls(); 
+        activity.controlsLocked = true; 
+        activity.showControls(); 
     }
     
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) { 
-        VlcPlayerActivity a = activity;
-        a.controlsLocked = false; 
+        activity.controlsLocked = false; 
         // Without a player the lock is still released and the controls are shown, but no seek is
         // made.
-        if (a.mediaPlayer != null) {
+        if (activity.mediaPlayer != null) {
             int progress = seekBar.getProgress();
-            long duration = a.getDuration();
+            long duration = activity.getDuration();
             long target = duration > 0L ? (duration * progress) / 1000L : 0L;
             if (target >= 0L)
-                a.playbackState.seekPosition = target; 
+                activity.playbackState.seekPosition = target; 
             // lastPositionMs follows seekPosition, so the two agree after the seek.
-            a.lastPositionMs = a.playbackState.seekPosition; 
+            activity.lastPositionMs = activity.playbackState.seekPosition; 
             // With an unknown duration this seeks to 0.
-            a.mediaPlayer.setTime(target); 
+            activity.mediaPlayer.setTime(target); 
         } 
-        a.showControls(); 
+        activity.showControls(); 
     }
 }

@@ -25,9 +25,8 @@ public final class StallCheckTask implements Runnable {
 
     @Override
     public void run() {
-        MultiviewActivity a = activity;
         // If the cell's player was replaced, this check is stale and does nothing.
-        if (cell.player != player || !a.started || !a.canPlay) {
+        if (cell.player != player || !activity.started || !activity.canPlay) {
             return;
         }
         // When the state is 3 and playWhenReady is true, the thread is checked, and the check ends
@@ -37,9 +36,9 @@ public final class StallCheckTask implements Runnable {
             if (player.playbackInfo.playbackSuppressionReason == 0)
                 return;
         }
-        if (PlaybackErrorUtil.shouldPlay(a.enlargedIndex, trackId,
-                a.paused)) {
-            a.onStreamError(trackId, "Stream stalled", true);
+        if (PlaybackErrorUtil.shouldPlay(activity.enlargedIndex, trackId,
+                activity.paused)) {
+            activity.onStreamError(trackId, "Stream stalled", true);
         }
     }
 }

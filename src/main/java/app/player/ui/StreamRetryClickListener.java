@@ -19,12 +19,8 @@ public final class StreamRetryClickListener implements android.view.View.OnClick
     }
     @Override
     public final void onClick(View view) {
-        if (MultiviewActivity.NO_FLAGS != 0) {
-        }
-        MultiviewActivity multiviewActivity = activity;
-        MultiviewCell multiviewCell = cell;
         // Cleared before startStream so the restarted stream counts its retries from zero.
-        multiviewCell.retryCount = 0;
-        multiviewActivity.startStream(index);
+        cell.retryCount = 0;
+        activity.startStream(index);
     }
 }

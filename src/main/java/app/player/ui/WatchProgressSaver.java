@@ -32,8 +32,6 @@ public final class WatchProgressSaver implements Runnable {
     }
     @Override
     public final void run() {
-        String recordJson = this.recordJson;
-        Context context = this.context;
         try {
             JSONObject record = new JSONObject(recordJson);
             String stableId = record.optString("stableId");

@@ -106,7 +106,6 @@ import org.json.JSONObject;
 import collect.EmptyMetadata;
 
 public final class MultiviewActivity extends ComponentActivity {
-    public static final int NO_FLAGS = 0;
     /**
      * All delayed work runs on this handler: control hiding, the launch task, per-cell retries and
      * stall checks. That is why removeCallbacksAndMessages(null) in onStop and onDestroy cancels

@@ -108,10 +108,6 @@ import app.player.ui.StreamSession;
  * Full-screen player for a stream URL with optional fallback URLs and external subtitles.
  */
 public class NativePlayerActivity extends ComponentActivity {
-    /**
-     * Set to 0 in the static block and used as the starting value of urlIndex and startPosition.
-     */
-    public static final int ZERO_INT;
     public final ArrayList<String> urls = new ArrayList<>();
     public FrameLayout rootLayout;
     public FrameLayout controlsLayout;
@@ -132,12 +128,12 @@ public class NativePlayerActivity extends ComponentActivity {
      * Picks which entry of urls startPlayback loads. Starting at 0 means the primary url plays
      * first.
      */
-    public int urlIndex = ZERO_INT;
+    public int urlIndex = 0;
     /**
      * Initial seek target in milliseconds, clamped to zero or more in onCreate. A seek happens
      * only when it is above 0.
      */
-    public long startPosition = ZERO_INT;
+    public long startPosition = 0;
     /**
      * True only between onStart and onStop. startPlayback returns at once while it is false, so a
      * playback attempt made while the screen is hidden does nothing.
@@ -574,10 +570,5 @@ public class NativePlayerActivity extends ComponentActivity {
         }
         // Bars and the rotate label both follow orientation, so they are refreshed together.
         updateRotateButton();
-    }
-
-    static {
-        // Only initialiser of ZERO_INT, run once when the class loads.
-        ZERO_INT = 0;
     }
 }
