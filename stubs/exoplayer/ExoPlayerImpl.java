@@ -53,8 +53,8 @@ public class ExoPlayerImpl extends AbstractPlayer {
 
     private final Handler handler;
     private final HttpSourceConfig httpConfig;
-    private final Runnable endTask = () -> changeState(4, null);
-    private int state = 1;
+    private final Runnable endTask = () -> changeState(Player.STATE_ENDED, null);
+    private int state = Player.STATE_IDLE;
     private boolean playWhenReady;
     /** Length of a finished playlist, or -1 when the media has no known end. */
     private long durationMs = -1;
@@ -111,7 +111,7 @@ public class ExoPlayerImpl extends AbstractPlayer {
         }
         int connectTimeoutMs = httpConfig.connectTimeoutMs;
         int readTimeoutMs = httpConfig.readTimeoutMs;
-        changeState(2, null);
+        changeState(Player.STATE_BUFFERING, null);
         if (released) {
             return;
         }
@@ -180,7 +180,7 @@ public class ExoPlayerImpl extends AbstractPlayer {
         }
         freezePosition();
         released = true;
-        state = 1;
+        state = Player.STATE_IDLE;
         preparation++;
         handler.removeCallbacks(endTask);
         HttpMedia media = opened;
@@ -202,23 +202,23 @@ public class ExoPlayerImpl extends AbstractPlayer {
             int status = media.status;
             if (status < 200 || status > 299) {
                 PlaybackException error = new PlaybackException("Source error", new InvalidResponseCodeException(status), 2004);
-                deliver(attempt, () -> changeState(1, error));
+                deliver(attempt, () -> changeState(Player.STATE_IDLE, error));
                 return;
             }
             long duration = media.live ? -1 : media.durationMs;
             deliver(attempt, () -> {
                 durationMs = duration;
-                changeState(3, null);
+                changeState(Player.STATE_READY, null);
             });
             if (!media.live && media.durationMs < 0) {
                 media.readToEnd();
-                deliver(attempt, () -> changeState(4, null));
+                deliver(attempt, () -> changeState(Player.STATE_ENDED, null));
             }
         } catch (IOException error) {
-            deliver(attempt, () -> changeState(1, new PlaybackException("Source error", error, 2001)));
+            deliver(attempt, () -> changeState(Player.STATE_IDLE, new PlaybackException("Source error", error, 2001)));
         } catch (RuntimeException error) {
             PlaybackException failure = new PlaybackException("Unexpected runtime error", error, 1000);
-            deliver(attempt, () -> changeState(1, failure));
+            deliver(attempt, () -> changeState(Player.STATE_IDLE, failure));
         } finally {
             if (media != null) {
                 media.close();
@@ -250,7 +250,7 @@ public class ExoPlayerImpl extends AbstractPlayer {
     }
 
     private boolean isRunning() {
-        return state == 3 && playWhenReady;
+        return state == Player.STATE_READY && playWhenReady;
     }
 
     private void freezePosition() {

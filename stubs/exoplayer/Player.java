@@ -17,6 +17,11 @@ import S.c0_2;
 import S.g0_2;
 
 public interface Player {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
     interface Listener {
         void A(B_2 value, int code);
 

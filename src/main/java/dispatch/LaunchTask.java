@@ -12,6 +12,8 @@ import app.player.ui.PlaybackErrorUtil;
 
 import com.elberex.player.MultiviewActivity;
 
+import exoplayer.Player;
+
 public final class LaunchTask implements Runnable {
     public final int kind;
     public final MultiviewActivity activity;
@@ -31,7 +33,7 @@ public final class LaunchTask implements Runnable {
             MultiviewCell cell = activity.streams.get(index);
             if (cell.player == null || !activity.canPlay
                     || !PlaybackErrorUtil.shouldPlay(activity.enlargedIndex, index, activity.paused)
-                    || cell.player.getPlaybackState() != 3 || !cell.player.getPlayWhenReady()) {
+                    || cell.player.getPlaybackState() != Player.STATE_READY || !cell.player.getPlayWhenReady()) {
                 cell.lastProgressRealtimeMs = -1;
                 continue;
             }

@@ -70,14 +70,14 @@ public final class MultiviewPlayerListener implements Player.Listener {
         // old player stop here.
         if (cell.player != player) return;
         // Every state change first cancels the pending timeout, so at most one is armed and the
-        // ready (3) and ended states never leave it running.
+        // ready and ended states never leave it running.
         activity.mainHandler.removeCallbacks(cell.timeoutTask);
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             cell.statusText.setText(cell.title);
-        } else if (state == 2 && activity.started && activity.canPlay && PlaybackErrorUtil.shouldPlay(activity.enlargedIndex, index, activity.paused)) {
+        } else if (state == Player.STATE_BUFFERING && activity.started && activity.canPlay && PlaybackErrorUtil.shouldPlay(activity.enlargedIndex, index, activity.paused)) {
             cell.statusText.setText(cell.title + " \u00b7 Buffering\u2026");
             activity.mainHandler.postDelayed(cell.timeoutTask, 18000);
-        } else if (state == 4) {
+        } else if (state == Player.STATE_ENDED) {
             activity.onStreamError(index, "Stream ended", true);
         }
     }

@@ -4,6 +4,8 @@
  */
 package app.player.ui;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.elberex.player.NativePlayerActivity;
@@ -37,7 +39,10 @@ public final class PlayerControlClickListener implements android.view.View.OnCli
             case 1: {
                 // Landscape (2) requests sensor portrait (7); anything else requests sensor
                 // landscape (6).
-                activity.setRequestedOrientation(activity.getResources().getConfiguration().orientation == 2 ? 7 : 6);
+                activity.setRequestedOrientation(
+                        activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                                ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                                : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 return;
             }
         }

@@ -70,9 +70,9 @@ public final class PlayerEventListener implements Player.Listener {
         Handler handler = activity.handler;
         PlayerTimeoutTask timeoutTask = activity.timeoutTask;
         // Cancelled on every change so that only one timeout is queued; it is re-armed only while
-        // the state is 2.
+        // the state is buffering.
         handler.removeCallbacks(timeoutTask);
-        if (state == 2) {
+        if (state == Player.STATE_BUFFERING) {
             handler.postDelayed(timeoutTask, 18000);
         }
     }
@@ -169,8 +169,8 @@ public final class PlayerEventListener implements Player.Listener {
         PlayerTimeoutTask timeoutTask = activity.timeoutTask;
         handler.removeCallbacks(timeoutTask);
         // The timeout is re-armed only when the activity is started, playWhenReady is true and the
-        // playback state is 2.
-        if (activity.started && playWhenReady && activity.player.getPlaybackState() == 2) {
+        // player is buffering.
+        if (activity.started && playWhenReady && activity.player.getPlaybackState() == Player.STATE_BUFFERING) {
             handler.postDelayed(timeoutTask, 18000);
         }
     }

@@ -1,7 +1,6 @@
 /*
  * Touch listener for both player screens, chosen by mode. host is cast to the activity that mode
- * expects, so a mismatched pair throws ClassCastException. Both branches react only to ACTION_UP
- * (action 1).
+ * expects, so a mismatched pair throws ClassCastException. Both branches react only to ACTION_UP.
  */
 package app.player.ui;
 
@@ -25,11 +24,11 @@ public final class PlayerTouchHandler implements android.view.View.OnTouchListen
         switch (mode) {
             default: {
                 NativePlayerActivity nativePlayerActivity = (NativePlayerActivity) host;
-                if (motionEvent.getAction() == 1) {
-                    // When the controls are VISIBLE (0), the default mode hides them and cancels
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    // When the controls are VISIBLE, the default mode hides them and cancels
                     // the pending hideControlsTask so it cannot fire later; otherwise it calls
                     // showControls().
-                    if (nativePlayerActivity.controlsLayout.getVisibility() == 0) {
+                    if (nativePlayerActivity.controlsLayout.getVisibility() == View.VISIBLE) {
                         View controlsLayout = nativePlayerActivity.controlsLayout;
                         if (controlsLayout != null) {
                             controlsLayout.setVisibility(View.GONE);
@@ -44,7 +43,7 @@ public final class PlayerTouchHandler implements android.view.View.OnTouchListen
             }
             case 0: {
                 MultiviewActivity multiviewActivity = (MultiviewActivity) host;
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     multiviewActivity.showControls();
                     // Mode 0 consumes the touch by returning true, so it calls performClick itself
                     // to keep the view's click handling.

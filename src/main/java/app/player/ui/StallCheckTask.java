@@ -6,6 +6,7 @@
 package app.player.ui;
 
 import exoplayer.ExoPlayerImpl;
+import exoplayer.Player;
 
 import com.elberex.player.MultiviewActivity;
 
@@ -29,9 +30,9 @@ public final class StallCheckTask implements Runnable {
         if (cell.player != player || !activity.started || !activity.canPlay) {
             return;
         }
-        // When the state is 3 and playWhenReady is true, the thread is checked, and the check ends
+        // When the player is ready and playWhenReady is true, the thread is checked, and the check ends
         // if the playback suppression reason is then zero. Otherwise control falls through to the stall report.
-        if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
+        if (player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
             player.checkThread();
             if (player.playbackInfo.playbackSuppressionReason == 0)
                 return;

@@ -81,6 +81,7 @@ import app.player.ui.StallCheckTask;
 import app.player.ui.StreamRetryClickListener;
 import app.player.ui.StreamSession;
 
+import exoplayer.Player;
 import exoplayer.ui.PlayerView;
 
 import androidx.activity.ComponentActivity;
@@ -758,8 +759,7 @@ public final class MultiviewActivity extends ComponentActivity {
             // while playing and still buffering, so a stream stuck loading is caught without
             // running checks twice.
             mainHandler.removeCallbacks(cell.timeoutTask);
-            // playback state 2: buffering
-            if (play && cell.player.getPlaybackState() == 2) {
+            if (play && cell.player.getPlaybackState() == Player.STATE_BUFFERING) {
                 mainHandler.postDelayed(cell.timeoutTask, 18_000);
             }
         }
