@@ -23,10 +23,10 @@ public final class MultiviewClickHandler implements android.view.View.OnClickLis
             default: {
                 boolean wasPaused = activity.paused;
                 activity.paused = !wasPaused;
-                // canPlay is refreshed from playerPool.requestFocus() only when resuming; pausing
+                // canPlay is refreshed from audioFocus.requestFocus() only when resuming; pausing
                 // leaves canPlay as it was.
-                if (wasPaused && activity.playerPool != null) {
-                    activity.canPlay = activity.playerPool.requestFocus();
+                if (wasPaused && activity.audioFocus != null) {
+                    activity.canPlay = activity.audioFocus.requestFocus();
                 }
                 for (int i = 0; i < activity.streams.size(); ++i) {
                     activity.updatePlayback(i);

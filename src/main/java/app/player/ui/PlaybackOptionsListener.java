@@ -60,10 +60,10 @@ public final class PlaybackOptionsListener implements android.content.DialogInte
                     activity.lastPositionMs = 0L; 
                     activity.playbackState.playRequested = true; 
                     activity.needsReload = true;
-                    // If connectivityChecker is null or refuses the request, focusGranted stays
+                    // If audioFocus is null or refuses the request, focusGranted stays
                     // false, and canPlay stays false until focus is granted.
-                    activity.playbackState.focusGranted = (activity.connectivityChecker != null &&
-                                                           activity.connectivityChecker.requestFocus()); 
+                    activity.playbackState.focusGranted = (activity.audioFocus != null &&
+                                                           activity.audioFocus.requestFocus()); 
                     activity.updatePlayback();
                 }
                 activity.showControls();

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 
 public abstract class StreamSession {
     public static WeakReference activityRef = new WeakReference(null);
-    public static PeriodicTask streamQueue;
+    public static PeriodicTask periodicCheck;
 
     public static void refreshActivity() {
         Activity activity = (Activity) activityRef.get();
@@ -28,9 +28,9 @@ public abstract class StreamSession {
     }
 
     public static void startSession(ComponentActivity host) {
-        if (streamQueue != null) {
+        if (periodicCheck != null) {
             // The previous queue is closed first so that two queues never run at once.
-            streamQueue.close();
+            periodicCheck.close();
         }
         activityRef = new WeakReference(host);
         ArrayList urls = new ArrayList();
@@ -56,17 +56,17 @@ public abstract class StreamSession {
             }
         } catch (Exception e) {
         }
-        streamQueue = new PeriodicTask(urls, new SessionFailureTask(host, 2));
+        periodicCheck = new PeriodicTask(urls, new SessionFailureTask(host, 2));
     }
 
     public static void endSession(ComponentActivity host) {
         // A late endSession from an older activity does nothing once a newer host has started.
         if (activityRef.get() == host) {
             activityRef.clear();
-            if (streamQueue != null) {
-                streamQueue.close();
+            if (periodicCheck != null) {
+                periodicCheck.close();
             }
-            streamQueue = null;
+            periodicCheck = null;
         }
     }
 }

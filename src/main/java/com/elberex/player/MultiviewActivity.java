@@ -120,7 +120,7 @@ public final class MultiviewActivity extends ComponentActivity {
      */
     public final ArrayList<MultiviewCell> streams = new ArrayList<>();
     public final ArrayList<LinearLayout> rows = new ArrayList<>();
-    public AudioFocusController playerPool;
+    public AudioFocusController audioFocus;
     public LinearLayout rootLayout;
     public LinearLayout rowsContainer;
     public Button pauseAllButton;
@@ -320,7 +320,7 @@ public final class MultiviewActivity extends ComponentActivity {
 
         // Created before any player exists. onStart calls its requestFocus to set canPlay, and
         // onStop and onDestroy close it.
-        playerPool = new AudioFocusController(this, new FocusCallback(24, this));
+        audioFocus = new AudioFocusController(this, new FocusCallback(24, this));
         StreamSession.startSession(this);
         rootLayout = new LinearLayout(this);
         rootLayout.setFocusable(true);
@@ -443,9 +443,9 @@ public final class MultiviewActivity extends ComponentActivity {
 
     @Override
     public final void onDestroy() {
-        // playerPool is null when onCreate finished early, so this check is needed.
-        if (playerPool != null) {
-            playerPool.close();
+        // audioFocus is null when onCreate finished early, so this check is needed.
+        if (audioFocus != null) {
+            audioFocus.close();
         }
         StreamSession.endSession(this);
         // Pending callbacks are cleared first, so a queued retry or stall check cannot fire
@@ -461,9 +461,9 @@ public final class MultiviewActivity extends ComponentActivity {
     public final void onStart() {
         super.onStart();
         started = true;
-        // canPlay is false when onCreate bailed out (playerPool null) or when focus is refused. In
+        // canPlay is false when onCreate bailed out (audioFocus null) or when focus is refused. In
         // both cases no stream starts.
-        canPlay = playerPool != null && playerPool.requestFocus();
+        canPlay = audioFocus != null && audioFocus.requestFocus();
         // rowsContainer is null only if onCreate returned before building the layout.
         if (rowsContainer != null) {
             for (int index = 0; index < streams.size(); index++) {
@@ -487,8 +487,8 @@ public final class MultiviewActivity extends ComponentActivity {
         for (MultiviewCell cell : streams) {
             releaseStream(cell);
         }
-        if (playerPool != null) {
-            playerPool.close();
+        if (audioFocus != null) {
+            audioFocus.close();
         }
         super.onStop();
     }

@@ -106,7 +106,7 @@ public class VlcPlayerActivity extends ComponentActivity {
     public final ArrayList<String> urls = new ArrayList<>();
     public final ArrayList<Uri> subtitleUris = new ArrayList<>();
     public final PlaybackState playbackState = new PlaybackState();
-    public AudioFocusController connectivityChecker;
+    public AudioFocusController audioFocus;
 
     public int currentUrlIndex = 0;
     /**
@@ -197,7 +197,7 @@ public class VlcPlayerActivity extends ComponentActivity {
         lastPositionMs = playbackState.seekPosition;
 
         // Leaves before any view or player is created, so every later method must tolerate null
-        // views, mediaPlayer and connectivityChecker; the overridden finish still records a
+        // views, mediaPlayer and audioFocus; the overridden finish still records a
         // result.
         if (urls.isEmpty()) {
             Toast.makeText(this, "This title does not include a playable URL.", Toast.LENGTH_LONG).show();
@@ -406,7 +406,7 @@ public class VlcPlayerActivity extends ComponentActivity {
         // which setContentView above placed on screen.
         mediaPlayer.attachViews(videoLayout, null, true, false);
         mediaPlayer.setEventListener(new PlayerEventHandler(this));
-        connectivityChecker = new AudioFocusController(this, new PlayerEventHandler(this));
+        audioFocus = new AudioFocusController(this, new PlayerEventHandler(this));
 
         updateOrientationUi();
         showControls();
@@ -421,7 +421,7 @@ public class VlcPlayerActivity extends ComponentActivity {
         playbackState.prepared = true;
         // Focus is asked for again on every start, and a refusal or a null checker keeps playback
         // from resuming.
-        playbackState.focusGranted = connectivityChecker != null && connectivityChecker.requestFocus();
+        playbackState.focusGranted = audioFocus != null && audioFocus.requestFocus();
         updatePlayback();
         // onCreate has already posted this task, so it is removed before being reposted; otherwise
         // two copies would run.
@@ -464,7 +464,7 @@ public class VlcPlayerActivity extends ComponentActivity {
                 playbackState.playRequested = true;
                 // Same focus request as onStart, since play resumes only when the checker grants
                 // focus.
-                playbackState.focusGranted = connectivityChecker != null && connectivityChecker.requestFocus();
+                playbackState.focusGranted = audioFocus != null && audioFocus.requestFocus();
                 updatePlayback();
                 showControls();
                 return true;
@@ -547,15 +547,15 @@ public class VlcPlayerActivity extends ComponentActivity {
             mediaPlayer.stop();
             needsReload = true;
         }
-        if (connectivityChecker != null) {
-            connectivityChecker.close();
+        if (audioFocus != null) {
+            audioFocus.close();
         }
     }
 
     @Override
     public final void onDestroy() {
-        if (connectivityChecker != null) {
-            connectivityChecker.close();
+        if (audioFocus != null) {
+            audioFocus.close();
         }
         StreamSession.endSession(this);
         // A null token removes every pending callback and message, including the retry, timeout,
@@ -662,7 +662,7 @@ public class VlcPlayerActivity extends ComponentActivity {
             playbackState.playRequested = false;
         } else {
             playbackState.playRequested = true;
-            playbackState.focusGranted = connectivityChecker != null && connectivityChecker.requestFocus();
+            playbackState.focusGranted = audioFocus != null && audioFocus.requestFocus();
             if (completed) {
                 // restart from the beginning after the title has ended
                 completed = false;
