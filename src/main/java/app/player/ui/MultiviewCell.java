@@ -27,7 +27,7 @@ public final class MultiviewCell {
 
     public PlayerView playerView;
 
-    public PostedTask focusTask;
+    public PostedTask retryTask;
 
     public LinearLayout controls;
 

@@ -552,9 +552,9 @@ public final class MultiviewActivity extends ComponentActivity {
             // A retry is queued only if the cell may play now. Otherwise loaded stays false, so
             // updatePlayback starts the cell once it becomes playable.
             if (started && canPlay && PlaybackErrorUtil.shouldPlay(enlargedIndex, streamIndex, paused)) {
-                cell.focusTask =
+                cell.retryTask =
                         new RetryTask(MultiviewActivity.this, cell, streamIndex, 4);
-                mainHandler.postDelayed(cell.focusTask, retryDelay);
+                mainHandler.postDelayed(cell.retryTask, retryDelay);
             }
         } else {
             cell.statusText.setText(cell.title + " · " + error + ". Select Retry.");
@@ -564,9 +564,9 @@ public final class MultiviewActivity extends ComponentActivity {
     }
 
     public final void releaseStream(MultiviewCell cell) {
-        if (cell.focusTask != null) {
-            mainHandler.removeCallbacks(cell.focusTask);
-            cell.focusTask = null;
+        if (cell.retryTask != null) {
+            mainHandler.removeCallbacks(cell.retryTask);
+            cell.retryTask = null;
         }
         if (cell.timeoutTask != null) {
             // timeoutTask is only unscheduled, not cleared. updatePlayback reuses it only when a
@@ -741,14 +741,14 @@ public final class MultiviewActivity extends ComponentActivity {
         boolean play = started && canPlay && PlaybackErrorUtil.shouldPlay(enlargedIndex, streamIndex, paused);
         // A retry that is no longer allowed to run is cancelled. Otherwise it would rebuild a
         // player for a hidden or paused cell.
-        if (!play && cell.focusTask != null) {
-            mainHandler.removeCallbacks(cell.focusTask);
-            cell.focusTask = null;
+        if (!play && cell.retryTask != null) {
+            mainHandler.removeCallbacks(cell.retryTask);
+            cell.retryTask = null;
         }
         if (cell.player == null) {
             // A cell with no player starts only if it is playable, not in its final error state,
             // and has no retry already queued.
-            if (play && !cell.loaded && cell.focusTask == null) {
+            if (play && !cell.loaded && cell.retryTask == null) {
                 startStream(streamIndex);
             }
             return;
