@@ -1,6 +1,7 @@
 /*
  * Audio focus callback that does no work itself. It posts a PostedTask built from host, callback,
- * the focus change and the value 5 to host.handler, so the change is handled on that handler's thread.
+ * the focus change and the value 5 to host.handler, so the change is handled on that handler's
+ * thread.
  */
 package app.player.ui;
 

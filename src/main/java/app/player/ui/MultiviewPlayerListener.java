@@ -1,8 +1,9 @@
 /*
  * Player event listener for one multiview cell. Of the Player.Listener callbacks, only
- * onPlaybackStateChanged and onPlayerError act, and both drop events from a player the cell no longer holds. State changes drive
- * the cell's status text and its buffering timeout on the activity's main handler. Errors and an
- * ended stream go to activity.onStreamError with a message and a retry flag.
+ * onPlaybackStateChanged and onPlayerError act, and both drop events from a player the cell no
+ * longer holds. State changes drive the cell's status text and its buffering timeout on the
+ * activity's main handler. Errors and an ended stream go to activity.onStreamError with a message
+ * and a retry flag.
  */
 package app.player.ui;
 
@@ -130,8 +131,8 @@ public final class MultiviewPlayerListener implements Player.Listener {
             }
         }
         // The message is chosen in order: status 401, 403 or 429 first, then errorCode in
-        // 4000–4999, then the generic text. For example, HTTP 403 with errorCode 4001 still gets the
-        // provider message.
+        // 4000–4999, then the generic text. For example, HTTP 403 with errorCode 4001 still gets
+        // the provider message.
         String message = (httpStatus == 401 || httpStatus == 403 || httpStatus == 429)
                 ? "Provider refused this stream (HTTP " + httpStatus + "). Check stream/connection limits."
                 : (error.errorCode >= 4000 && error.errorCode < 5000)
@@ -142,8 +143,8 @@ public final class MultiviewPlayerListener implements Player.Listener {
                 && !(httpStatus >= 400 && httpStatus < 500)
                 && (httpStatus >= 500 || error.errorCode >= 2000 && error.errorCode < 3000);
         // From the check above, HTTP 503 retries, while HTTP 404 or any other 4xx does not. With
-        // no status (0), it retries only when errorCode is in 2000–2999, so errorCode 4001 without a status
-        // does not retry.
+        // no status (0), it retries only when errorCode is in 2000–2999, so errorCode 4001
+        // without a status does not retry.
         activity.onStreamError(index, message, shouldRetry);
     }
     @Override

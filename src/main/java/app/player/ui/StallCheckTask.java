@@ -30,8 +30,9 @@ public final class StallCheckTask implements Runnable {
         if (cell.player != player || !activity.started || !activity.canPlay) {
             return;
         }
-        // When the player is ready and playWhenReady is true, the thread is checked, and the check ends
-        // if the playback suppression reason is then zero. Otherwise control falls through to the stall report.
+        // When the player is ready and playWhenReady is true, the thread is checked, and the check
+        // ends if the playback suppression reason is then zero. Otherwise control falls through to
+        // the stall report.
         if (player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
             player.checkThread();
             if (player.playbackInfo.playbackSuppressionReason == 0)
