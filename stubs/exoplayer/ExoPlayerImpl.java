@@ -96,7 +96,7 @@ public class ExoPlayerImpl extends AbstractPlayer {
 
     public void prepare() {
         checkThread();
-        if (released || state != 1 || mediaRequest == null || mediaRequest.uriSpec == null) {
+        if (released || state != Player.STATE_IDLE || mediaRequest == null || mediaRequest.uriSpec == null) {
             return;
         }
         int attempt = ++preparation;

@@ -14,7 +14,7 @@ public class PluginCall {
         void answered(JSONObject data, String error);
     }
 
-    public final JSONObject data;
+    private final JSONObject data;
     private final Listener listener;
 
     public PluginCall(JSONObject data, Listener listener) {

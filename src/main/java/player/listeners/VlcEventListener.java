@@ -6,7 +6,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.audio.DispatchTask;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.elberex.player.VlcPlayerActivity;

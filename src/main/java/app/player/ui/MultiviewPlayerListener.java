@@ -51,7 +51,7 @@ public final class MultiviewPlayerListener implements Player.Listener {
     public final void G(M_2 value) {
     }
     @Override
-    public final void onPlayerErrorChanged(PlaybackException value) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
     @Override
     public final void I(boolean flag) {
@@ -89,7 +89,7 @@ public final class MultiviewPlayerListener implements Player.Listener {
     public final void g(S.K_2 value) {
     }
     @Override
-    public final void onPositionDiscontinuity(int code, PositionInfo previous, PositionInfo current) {
+    public final void onPositionDiscontinuity(int reason, PositionInfo previous, PositionInfo current) {
     }
     @Override
     public final void j(boolean flag) {
@@ -101,7 +101,7 @@ public final class MultiviewPlayerListener implements Player.Listener {
     public final void l(W_2 value) {
     }
     @Override
-    public final void onSurfaceSizeChanged(int first, int second) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
     @Override
     public final void n(int code) {
@@ -160,6 +160,6 @@ public final class MultiviewPlayerListener implements Player.Listener {
     public final void y(S.G_2 value) {
     }
     @Override
-    public final void onVolumeChanged(float value) {
+    public final void onVolumeChanged(float volume) {
     }
 }
