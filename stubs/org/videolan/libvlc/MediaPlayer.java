@@ -1,9 +1,10 @@
 /*
  * Stand-in for LibVLC's MediaPlayer: nothing is decoded or drawn. play() opens the media's URL
  * over HTTP on a background thread (media.HttpMedia) and sends LibVLC's event codes for what it
- * finds; the position runs on SystemClock.uptimeMillis() while playing; an HLS playlist's
- * renditions and the added subtitle slaves are its tracks. A VOD playlist ends at its length
- * (checked on the main looper), a raw body when its bytes end, and a live playlist never.
+ * finds, on the main looper and none after release(); the position runs on
+ * SystemClock.uptimeMillis() while playing; an HLS playlist's renditions and the added subtitle
+ * slaves are its tracks. A VOD playlist ends at its length (checked on the main looper), a raw
+ * body when its bytes end, and a live playlist never.
  */
 package org.videolan.libvlc;
 
@@ -375,9 +376,17 @@ public class MediaPlayer {
         return all.isEmpty() ? null : all.toArray(new TrackDescription[0]);
     }
 
+    /** As LibVLC does, the listener gets each event on the main looper, and none once released. */
     private void send(int type) {
-        if (listener != null) {
-            listener.onEvent(new Event(type));
-        }
+        Event event = new Event(type);
+        handler.post(() -> {
+            EventListener target;
+            synchronized (this) {
+                target = listener;
+            }
+            if (target != null) {
+                target.onEvent(event);
+            }
+        });
     }
 }

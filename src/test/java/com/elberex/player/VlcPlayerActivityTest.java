@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -111,6 +112,21 @@ public class VlcPlayerActivityTest {
         Start.until(() -> ShadowToast.shownToastCount() > 0, 15000);
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
         assertTrue(Start.shows(c).contains("Retry"));
+    }
+
+    @Test
+    public void leavingWhileTheFallbackOpensAnswersWithTheStartPosition() throws Exception {
+        Start.requests.clear();
+        VlcPlayerActivity a = open("url", "@/status/404", "fallbackUrl", "@/late.m3u8", "startPosition", 9000L);
+        Start.until(() -> { Start.idle(5); return Start.requests.containsKey("/late.m3u8"); }, 15000);
+        // Waits without running the looper: the player's lock holds until its Playing event is
+        // posted, and the screen is gone before the looper runs again.
+        long end = System.currentTimeMillis() + 15000;
+        while (!a.mediaPlayer.isPlaying() && System.currentTimeMillis() < end) Thread.sleep(5);
+        a.backButton.performClick();
+        screen.pause().stop().destroy();
+        Start.idle(0);
+        assertEquals(9000, shadowOf(a).getResultIntent().getLongExtra("currentMilliseconds", -1));
     }
 
     @Test
@@ -277,6 +293,17 @@ public class VlcPlayerActivityTest {
         if (server == null) {
             server = Start.serve();
             base = "http://127.0.0.1:" + server.getAddress().getPort();
+            server.createContext("/late.m3u8", exchange -> {
+                Start.requests.put("/late.m3u8", Map.of());
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException error) {
+                    return;
+                }
+                exchange.getResponseHeaders().set("Location", "/vod.m3u8");
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+            });
             server.createContext("/dub.m3u8", exchange -> {
                 byte[] body = ("#EXTM3U\n#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"English\"\n"
                         + "#EXTINF:30.0,\na.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
